@@ -28,28 +28,28 @@ public interface PatientAdapter
 	// Takes no input; each returned event becomes a repeated patient-event element in
 	// NotifyEventsResponse.
 	@WebMethod(action = "http://www.aou-careggi.toscana.it/eai/patient-adapter/notifyEvents")
-    @WebResult(name = "patient-event")
+    @WebResult(name = "patient-event", targetNamespace = "http://www.aou-careggi.toscana.it/eai")
     @RequestWrapper(localName = "notifyEvents", className = "it.unifi.dsi.aouc.model.NotifyEvents")
     @ResponseWrapper(localName = "notifyEventsResponse", className = "it.unifi.dsi.aouc.model.NotifyEventsResponse")	
     public List<PatientEvent> notifyEvents();
 	
 	// The command travels as the required patient-command element of ExecuteCommand.
 	@WebMethod(action = "http://www.aou-careggi.toscana.it/eai/patient-adapter/executeCommand")
-    @WebResult(name = "result")
+    @WebResult(name = "result", targetNamespace = "http://www.aou-careggi.toscana.it/eai")
     @RequestWrapper(localName = "executeCommand", className = "it.unifi.dsi.aouc.model.ExecuteCommand")
     @ResponseWrapper(localName = "executeCommandResponse", className = "it.unifi.dsi.aouc.model.ExecuteCommandResponse")
     public boolean executeCommand(
-        @WebParam(name = "patient-command")
+        @WebParam(name = "patient-command", targetNamespace = "http://www.aou-careggi.toscana.it/eai")
         PatientCommand patientCommand
     );
 	
 	// The reply wraps a single patient-query-result element in ExecuteQueryResponse.
 	@WebMethod(action = "http://www.aou-careggi.toscana.it/eai/patient-adapter/executeQuery")
-	@WebResult(name = "patient-query-result")
+	@WebResult(name = "patient-query-result", targetNamespace = "http://www.aou-careggi.toscana.it/eai")
 	@RequestWrapper(localName = "executeQuery", className = "it.unifi.dsi.aouc.model.ExecuteQuery")
 	@ResponseWrapper(localName = "executeQueryResponse", className = "it.unifi.dsi.aouc.model.ExecuteQueryResponse")
 	public PatientQueryResult executeQuery(
-			@WebParam(name = "patient-query")
+			@WebParam(name = "patient-query", targetNamespace = "http://www.aou-careggi.toscana.it/eai")
 			PatientQuery patientQuery
 	);
    

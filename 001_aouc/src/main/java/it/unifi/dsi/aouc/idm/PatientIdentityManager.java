@@ -27,45 +27,45 @@ public interface PatientIdentityManager
 	
 	// Accepts one event pushed to the manager and returns a boolean outcome.
 	@WebMethod(action = "http://www.aou-careggi.toscana.it/eai/patient-identity-manager/receiveEvent")
-    @WebResult(name = "result")
+    @WebResult(name = "result", targetNamespace = "http://www.aou-careggi.toscana.it/eai")
     @RequestWrapper(localName = "receiveEvent", className = "it.unifi.dsi.aouc.model.ReceiveEvent")
     @ResponseWrapper(localName = "receiveEventResponse", className = "it.unifi.dsi.aouc.model.ReceiveEventResponse")
     public boolean receiveEvent(
-        @WebParam(name = "patient-event")
+        @WebParam(name = "patient-event", targetNamespace = "http://www.aou-careggi.toscana.it/eai")
         PatientEvent patientEvent
     );
 	
 	// Builds the commands to send for one patient; each item is a repeated patient-command
 	// element.
 	@WebMethod(action = "http://www.aou-careggi.toscana.it/eai/patient-identity-manager/generateCommands")
-    @WebResult(name = "patient-command")
+    @WebResult(name = "patient-command", targetNamespace = "http://www.aou-careggi.toscana.it/eai")
     @RequestWrapper(localName = "generateCommands", className = "it.unifi.dsi.aouc.model.GenerateCommands")
     @ResponseWrapper(localName = "generateCommandsResponse", className = "it.unifi.dsi.aouc.model.GenerateCommandsResponse")
     public List<PatientCommand> generateCommands(
-        @WebParam(name = "patient")
+        @WebParam(name = "patient", targetNamespace = "http://www.aou-careggi.toscana.it/eai")
         Patient patient
     );
 	
 	// Takes two patients, sent as separate patient1 and patient2 elements, and returns a boolean
 	// outcome.
 	@WebMethod(action = "http://www.aou-careggi.toscana.it/eai/patient-identity-manager/refreshRelation")
-    @WebResult(name = "result")
+    @WebResult(name = "result", targetNamespace = "http://www.aou-careggi.toscana.it/eai")
     @RequestWrapper(localName = "refreshRelation", className = "it.unifi.dsi.aouc.model.RefreshRelation")
     @ResponseWrapper(localName = "refreshRelationResponse", className = "it.unifi.dsi.aouc.model.RefreshRelationResponse")
     public boolean refreshRelation(
-        @WebParam(name = "patient1")
+        @WebParam(name = "patient1", targetNamespace = "http://www.aou-careggi.toscana.it/eai")
         Patient patient1,
-        @WebParam(name = "patient2")
+        @WebParam(name = "patient2", targetNamespace = "http://www.aou-careggi.toscana.it/eai")
         Patient patient2
     );
 	
 	// Builds the queries for one patient; each item is a repeated patient-query element.
 	@WebMethod(action = "http://www.aou-careggi.toscana.it/eai/patient-identity-manager/generateQueries")
-    @WebResult(name = "patient-query")
+    @WebResult(name = "patient-query", targetNamespace = "http://www.aou-careggi.toscana.it/eai")
     @RequestWrapper(localName = "generateQueries", className = "it.unifi.dsi.aouc.model.GenerateQueries")
     @ResponseWrapper(localName = "generateQueriesResponse", className = "it.unifi.dsi.aouc.model.GenerateQueriesResponse")
     public List<PatientQuery> generateQueries(
-        @WebParam(name = "patient")
+        @WebParam(name = "patient", targetNamespace = "http://www.aou-careggi.toscana.it/eai")
         Patient patient
     );
 	
