@@ -1,0 +1,98 @@
+// Stand-in for the analysis library, written from the project's calls.
+package org.oristool.lello.parse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.oristool.lello.ast.Expression;
+import org.oristool.lello.exception.ParsingException;
+import org.oristool.lello.parse.Terminal.Kind;
+
+/**
+ * Parses, from the loosest binding: ||, &&, comparisons (== != < <= > >=), + -, * /, unary - + !,
+ * ^ (right associative), then numbers, names, calls name(args) and parentheses.
+ */
+public class LelloParser {
+
+	private static final String[][] LEVELS = { { "||" }, { "&&" }, { "==", "!=", "<=", ">=", "<", ">" }, { "+", "-" },
+			{ "*", "/" } };
+
+	public Expression parse(ListTerminalStream in) {
+		Expression e = binary(in, 0);
+		if (in.peek().getKind() != Kind.END)
+			throw new ParsingException("Unexpected " + in.peek());
+		return e;
+	}
+
+	/** Parses a whole text, as the classes that evaluate expressions do. */
+	public static Expression parse(String text) {
+		return new LelloParser().parse(new ListTerminalStream(new LelloLexer().lex(text)));
+	}
+
+	private Expression binary(ListTerminalStream in, int level) {
+		if (level == LEVELS.length)
+			return unary(in);
+		Expression e = binary(in, level + 1);
+		for (boolean more = true; more;) {
+			more = false;
+			for (String op : LEVELS[level])
+				if (in.peek().is(op)) {
+					in.next();
+					e = Expression.operator(op, e, binary(in, level + 1));
+					more = level != 2; // comparisons do not chain
+					break;
+				}
+		}
+		return e;
+	}
+
+	private Expression unary(ListTerminalStream in) {
+		Terminal t = in.peek();
+		if (t.is("-") || t.is("!") || t.is("+")) {
+			in.next();
+			return Expression.operator(t.getText(), unary(in));
+		}
+		Expression base = primary(in);
+		if (in.peek().is("^")) {
+			in.next();
+			return Expression.operator("^", base, unary(in));
+		}
+		return base;
+	}
+
+	private Expression primary(ListTerminalStream in) {
+		Terminal t = in.next();
+		if (t.getKind() == Kind.NUMBER) {
+			try {
+				return Expression.number(Double.parseDouble(t.getText()));
+			} catch (NumberFormatException e) {
+				throw new ParsingException("Bad number " + t);
+			}
+		}
+		if (t.is("(")) {
+			Expression e = binary(in, 0);
+			expect(in, ")");
+			return e;
+		}
+		if (t.getKind() != Kind.NAME)
+			throw new ParsingException("Unexpected " + t);
+		if (!in.peek().is("("))
+			return Expression.variable(t.getText());
+		in.next();
+		List<Expression> args = new ArrayList<>();
+		if (!in.peek().is(")")) {
+			args.add(binary(in, 0));
+			while (in.peek().is(",")) {
+				in.next();
+				args.add(binary(in, 0));
+			}
+		}
+		expect(in, ")");
+		return Expression.call(t.getText(), args);
+	}
+
+	private static void expect(ListTerminalStream in, String symbol) {
+		if (!in.next().is(symbol))
+			throw new ParsingException("Missing '" + symbol + "'");
+	}
+}

@@ -1,0 +1,33 @@
+// Stand-in for the analysis library, written from the project's calls.
+package org.oristool.lello.parse;
+
+/** A token of an expression: a number, a name, an operator or punctuation; END closes the list. */
+public class Terminal {
+
+	public enum Kind { NUMBER, NAME, SYMBOL, END }
+
+	private final Kind kind;
+	private final String text;
+
+	public Terminal(Kind kind, String text) {
+		this.kind = kind;
+		this.text = text;
+	}
+
+	public Kind getKind() {
+		return kind;
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	boolean is(String symbol) {
+		return kind == Kind.SYMBOL && text.equals(symbol);
+	}
+
+	@Override
+	public String toString() {
+		return kind == Kind.END ? "end of expression" : "'" + text + "'";
+	}
+}

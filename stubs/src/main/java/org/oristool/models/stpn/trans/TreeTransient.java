@@ -1,0 +1,32 @@
+// Stand-in for the analysis library, written from the project's calls.
+package org.oristool.models.stpn.trans;
+
+import org.oristool.models.stpn.TransientStandIn;
+import org.oristool.petrinet.Marking;
+import org.oristool.petrinet.PetriNet;
+
+/**
+ * Transient probabilities of the markings, indexed by the initial marking. A stand-in: exact for
+ * EXP/IMM nets, estimated by simulation otherwise (see TransientStandIn).
+ */
+public class TreeTransient extends TransientStandIn<Marking> {
+
+	public static class Builder extends TransientStandIn.Builder<Builder> {
+		public TreeTransient build() {
+			return new TreeTransient(this);
+		}
+	}
+
+	private TreeTransient(Builder b) {
+		super(b);
+	}
+
+	public static Builder builder() {
+		return new Builder();
+	}
+
+	@Override
+	protected Marking regeneration(PetriNet net, Marking initial) {
+		return initial;
+	}
+}

@@ -1,0 +1,21 @@
+// Stand-in for the analysis library, written from the project's calls.
+package org.oristool.petrinet;
+
+/** A place of a net, known by its name. */
+public class Place {
+
+	private final String name;
+
+	public Place(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	@Override
+	public String toString() {
+		return name;
+	}
+}

@@ -1,0 +1,22 @@
+// Stand-in for the analysis library, written from the project's calls.
+package org.oristool.util;
+
+/** Two values. */
+public class Pair<A, B> {
+
+	private final A first;
+	private final B second;
+
+	public Pair(A first, B second) {
+		this.first = first;
+		this.second = second;
+	}
+
+	public A first() {
+		return first;
+	}
+
+	public B second() {
+		return second;
+	}
+}
