@@ -160,6 +160,11 @@ public class Application {
 		return templates;
 	}
 
+	/** The open documents. */
+	public List<IDocument> getDocuments() {
+		return documents;
+	}
+
 	public IMainWindow getMainWindow() {
 		return mainWindow;
 	}
@@ -276,10 +281,10 @@ public class Application {
 		if (!BeanProvider.getBean(FileSupport.class).confirmClose(doc)) {
 			return false;
 		}
+		documents.remove(doc);
 		for (IView view : new ArrayList<>(doc.getViews())) {
 			closeView(view);
 		}
-		documents.remove(doc);
 		return true;
 	}
 

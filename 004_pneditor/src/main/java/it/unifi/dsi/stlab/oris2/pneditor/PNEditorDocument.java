@@ -764,7 +764,8 @@ public class PNEditorDocument extends AbstractDocument {
 		}
 
 		for (PNEntity entity : getEntities()) {
-			if (entity instanceof PNConnector) {
+			// Only the first segment of an arc broken by joints is added, so it counts once.
+			if (entity instanceof PNConnector && !(((PNConnector) entity).getFromNode() instanceof Joint)) {
 				PNConnector connector = (PNConnector) entity;
 				// getRealFromNode and getRealToNode are used so that an arc broken by joints maps
 				// to the place or transition at its ends.
@@ -1101,9 +1102,11 @@ public class PNEditorDocument extends AbstractDocument {
 			if (entityColors.get(nc) == PNEditorDocument.Color.BLACK) {
 				this.clonedEntity = isomorphism.get(nc);
 			} else {
-				// Note connectors get no endpoint linking here; only their entity data is copied.
+				// Note connectors get no endpoint linking here; only their entity data is copied
+				// and the copy is mapped, so the nodes link it as they do arcs.
 				NoteConnector tmp = new NoteConnector();
 				this.visitEntity((PNEntity) nc, tmp);
+				isomorphism.put(nc, tmp);
 				entityColors.remove(nc);
 				entityColors.put(nc, PNEditorDocument.Color.BLACK);
 				this.clonedEntity = tmp;

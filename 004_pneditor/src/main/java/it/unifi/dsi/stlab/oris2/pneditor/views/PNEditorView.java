@@ -312,9 +312,9 @@ public class PNEditorView extends JPanelView {
 	 */
 	public void viewClosed() {
 		eventDispatcher.removeEventListener(optionAppliedListener);
-		// The shared section is removed only when findViews reports no PNEditorView left for this
+		// The shared section is removed only when findViews reports no PNEditorView left in any
 		// document.
-		if (application.findViews(getDocument(), PNEditorView.class).isEmpty()) {
+		if (application.getDocuments().stream().allMatch(doc -> application.findViews(doc, PNEditorView.class).isEmpty())) {
 			statusBar.removeSection(SB_CONTROLLER_SECTION);
 		}
 	}

@@ -33,6 +33,7 @@ import java.util.function.Predicate;
 
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 import org.oristool.analyzer.graph.SuccessionGraph;
@@ -90,17 +91,21 @@ public class SirioEnginesTest {
 	}
 
 	/**
-	 * Checks that the engine accepts the net, configures an instance through its form (setting the
-	 * rewards field when given) and runs it through the runner to completion.
+	 * Checks that the engine accepts the net, configures an instance through its form on the event
+	 * thread, as a user would (setting the rewards field when given), and runs it through the runner
+	 * to completion.
 	 */
-	private static IEngineInstance run(Class<? extends IEngine> type, PNDefinition def, String rewards) throws InterruptedException {
+	private static IEngineInstance run(Class<? extends IEngine> type, PNDefinition def, String rewards) throws Exception {
 		IEngine engine = engine(type);
 		assertFalse(engine.canAnalyze(def).toString(), hasErrors(engine.canAnalyze(def)));
 		IEngineInstance instance = engine.createInstance(def);
-		Component form = instance.getConfigurationComponent(valid -> { });
-		if (rewards != null)
-			find(form, JTextField.class, f -> f.getUI() instanceof HintTextFieldUI).setText(rewards);
-		instance.applyConfiguration();
+		Component[] form = new Component[1];
+		SwingUtilities.invokeAndWait(() -> form[0] = instance.getConfigurationComponent(valid -> { }));
+		SwingUtilities.invokeAndWait(() -> {
+			if (rewards != null)
+				find(form[0], JTextField.class, f -> f.getUI() instanceof HintTextFieldUI).setText(rewards);
+			instance.applyConfiguration();
+		});
 		IRunnerHandle handle = new EngineRunner().addEngineInstance(instance);
 		handle.runInstance();
 		for (int i = 0; i < 12000 && handle.getState().isRunningState(); i++)
