@@ -73,10 +73,8 @@ public class SirioEnginesTest {
 				new PndStochasticTransitionProperty(new PndExponentialFunction("2")));
 	}
 
-	/**
-	 * The enabling restriction analysis allows an error of 1e-4 at each of its 51 steps.
-	 */
-	private static final double ERROR = 51e-4;
+	/** The error the enabling restriction analysis allows, the largest of the four. */
+	private static final double ERROR = 1e-4;
 
 	private static double p0(double t) {
 		return 2.0 / 3 + Math.exp(-3 * t) / 3;
