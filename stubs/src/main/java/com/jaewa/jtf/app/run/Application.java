@@ -243,11 +243,12 @@ public class Application {
 		return view;
 	}
 
-	/** Brings the view's frame to the front and makes it the active view (null: none). */
+	/** Restores and fronts the view's frame and makes it the active view (null: none). */
 	public void setActiveView(IView view) {
 		JInternalFrame f = view == null ? null : frameOf(view);
-		if (f != null && !f.isSelected()) {
+		if (f != null && (!f.isSelected() || f.isIcon())) {
 			try {
+				f.setIcon(false);
 				f.setSelected(true); // comes back here through internalFrameActivated
 			} catch (PropertyVetoException e) {
 				return;

@@ -50,8 +50,8 @@ public class RunnerHandle implements IRunnerHandle, IRunnerController {
 	}
 
 	/**
-	 * Clears the log, the error and the interruption request of the last run, then starts a new
-	 * one.
+	 * Clears the log, the error, the progress message and the interruption request of the last
+	 * run, then starts a new one. The message an instance leaves at its end stays.
 	 */
 	@Override
 	public synchronized void runInstance() {
@@ -61,6 +61,7 @@ public class RunnerHandle implements IRunnerHandle, IRunnerController {
 		log.setLength(0);
 		lastError = null;
 		interruptionRequested = false;
+		notifyProgress("");
 		setState(HandleState.running);
 		Thread worker = new Thread(this::work, "engine " + instance.getName());
 		worker.setDaemon(true);
@@ -82,7 +83,6 @@ public class RunnerHandle implements IRunnerHandle, IRunnerController {
 			log(trace.toString());
 		}
 		setState(interruptionRequested ? HandleState.interrupted : ok ? HandleState.completed : HandleState.error);
-		notifyProgress("");
 	}
 
 	private void setState(HandleState newState) {

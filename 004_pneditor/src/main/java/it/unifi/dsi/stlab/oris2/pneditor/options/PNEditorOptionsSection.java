@@ -30,11 +30,11 @@ public class PNEditorOptionsSection extends AbstractBindingOptionsSection<PNEdit
 	private Application application;
 	
 	/**
-	 * The bound field accepts grid sizes from 0 to 100 inclusive; the model default of 100 sits at
-	 * the upper bound.
+	 * The bound field accepts grid sizes from 1 to 100 inclusive (the grid and its snaps divide by
+	 * it); the model default of 100 sits at the upper bound.
 	 */
 	@PropertyBinding(name = "gridSize")
-	@Range(min=0, max=100)
+	@Range(min=1, max=100)
 	private JTextField gridSizeField;
 	
 	/**

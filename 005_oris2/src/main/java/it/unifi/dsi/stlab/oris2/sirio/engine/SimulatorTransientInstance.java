@@ -254,4 +254,9 @@ public class SimulatorTransientInstance extends AbstractEngineInstance {
         return this.solution;
     }
 
+    @Override
+    public String getName() {
+        return simConfiguration.getName();
+    }
+
 }

@@ -2,6 +2,7 @@
 package com.jaewa.jtf.app.docview.docext.impl.undoredo;
 
 import com.jaewa.jtf.app.docview.docext.IUndoRedoDocExtension;
+import com.jaewa.jtf.app.docview.docext.impl.AbstractDocumentExtension;
 import com.jaewa.jtf.app.run.ActionFactory;
 import com.jaewa.jtf.app.run.BeanProvider;
 import com.jaewa.jtf.widgets.utils.Logger;
@@ -11,9 +12,10 @@ import java.util.Deque;
 import java.util.Objects;
 
 /**
- * Undo and redo stacks of a document. A command that fails is reported and dropped.
+ * Undo and redo stacks of a document. A command that fails is reported and dropped; one that
+ * succeeds marks the document modified.
  */
-public class UndoRedoDocExtension implements IUndoRedoDocExtension {
+public class UndoRedoDocExtension extends AbstractDocumentExtension implements IUndoRedoDocExtension {
 
 	private final Deque<IHistoryCommand> undoStack = new ArrayDeque<>();
 	private final Deque<IHistoryCommand> redoStack = new ArrayDeque<>();
@@ -44,6 +46,7 @@ public class UndoRedoDocExtension implements IUndoRedoDocExtension {
 				command.undo();
 			}
 			to.push(command);
+			getDocument().setModified(true);
 		} catch (HistoryException e) {
 			BeanProvider.getBean(Logger.class).showDialog(e);
 		}
