@@ -7,17 +7,10 @@ import java.util.Map;
 import org.oristool.analyzer.state.State;
 
 /** The firing of an event from a parent state to a child state. */
-public class Succession {
-
-	private final State parent;
-	private final Event event;
-	private final State child;
-	private final Map<Class<?>, SuccessionFeature> features = new HashMap<>();
+public record Succession(State parent, Event event, State child, Map<Class<?>, SuccessionFeature> features) {
 
 	public Succession(State parent, Event event, State child) {
-		this.parent = parent;
-		this.event = event;
-		this.child = child;
+		this(parent, event, child, new HashMap<>());
 	}
 
 	public State getParent() {

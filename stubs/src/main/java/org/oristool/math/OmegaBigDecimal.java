@@ -25,13 +25,9 @@ public class OmegaBigDecimal implements Comparable<OmegaBigDecimal> {
 		this.infinity = 0;
 	}
 
-	/** A decimal number, or "inf", "+inf", "-inf", "infinity" (any case). */
+	/** A decimal number. */
 	public OmegaBigDecimal(String text) {
-		String t = text.trim().toLowerCase();
-		boolean neg = t.startsWith("-");
-		String u = t.replaceFirst("^[+-]", "");
-		this.infinity = u.equals("inf") || u.equals("infinity") ? (neg ? -1 : 1) : 0;
-		this.value = infinity == 0 ? new BigDecimal(text.trim()) : null;
+		this(new BigDecimal(text.trim()));
 	}
 
 	public boolean isFinite() {
@@ -65,10 +61,9 @@ public class OmegaBigDecimal implements Comparable<OmegaBigDecimal> {
 		return infinity != 0 ? this : o;
 	}
 
+	/** The quotient of a finite value. */
 	public OmegaBigDecimal divide(BigDecimal divisor, MathContext mc) {
-		if (value == null)
-			return divisor.signum() < 0 ? negate() : this;
-		return new OmegaBigDecimal(value.divide(divisor, mc));
+		return new OmegaBigDecimal(bigDecimalValue().divide(divisor, mc));
 	}
 
 	public OmegaBigDecimal min(OmegaBigDecimal o) {

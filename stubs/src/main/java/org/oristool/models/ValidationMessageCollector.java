@@ -9,15 +9,7 @@ public class ValidationMessageCollector {
 
 	public enum Level { ERROR, WARNING }
 
-	public static class Message {
-		private final String text;
-		private final Level level;
-
-		public Message(String text, Level level) {
-			this.text = text;
-			this.level = level;
-		}
-
+	public record Message(String text, Level level) {
 		public String getText() {
 			return text;
 		}
@@ -42,6 +34,6 @@ public class ValidationMessageCollector {
 	}
 
 	public boolean hasErrors() {
-		return messages.stream().anyMatch(m -> m.getLevel() == Level.ERROR);
+		return messages.stream().anyMatch(m -> m.level == Level.ERROR);
 	}
 }

@@ -2,15 +2,9 @@
 package org.oristool.petrinet;
 
 /** An extra guard: the transition is enabled only in markings that satisfy the condition. */
-public class EnablingFunction implements TransitionFeature {
-
-	private final MarkingCondition condition;
+public record EnablingFunction(MarkingCondition condition) implements TransitionFeature {
 
 	public EnablingFunction(String condition) {
-		this.condition = MarkingCondition.fromString(condition);
-	}
-
-	public MarkingCondition getMarkingCondition() {
-		return condition;
+		this(MarkingCondition.fromString(condition));
 	}
 }

@@ -1,13 +1,9 @@
 // Stand-in for the analysis library, written from the project's calls.
 package org.oristool.petrinet;
 
-import java.util.Map;
 import java.util.TreeMap;
 
-/**
- * Token counts by place name; places not set hold no token. Equal markings have the same non-zero
- * counts. toString lists the non-zero places sorted by name, as "p0=1, p2=3", or "(empty)".
- */
+/** Token counts by place name, zero if not set; toString lists the non-zero ones sorted, as "p0=1, p2=3", or "(empty)". */
 public class Marking {
 
 	private final TreeMap<String, Integer> tokens = new TreeMap<>();
@@ -40,10 +36,6 @@ public class Marking {
 			tokens.put(place, n);
 	}
 
-	public void addTokens(Place p, int n) {
-		setTokens(p.getName(), getTokens(p) + n);
-	}
-
 	@Override
 	public boolean equals(Object o) {
 		return o instanceof Marking && tokens.equals(((Marking) o).tokens);
@@ -56,11 +48,7 @@ public class Marking {
 
 	@Override
 	public String toString() {
-		if (tokens.isEmpty())
-			return "(empty)";
-		StringBuilder b = new StringBuilder();
-		for (Map.Entry<String, Integer> e : tokens.entrySet())
-			b.append(b.length() == 0 ? "" : ", ").append(e.getKey()).append('=').append(e.getValue());
-		return b.toString();
+		String s = tokens.toString(); // {p0=1, p2=3}
+		return tokens.isEmpty() ? "(empty)" : s.substring(1, s.length() - 1);
 	}
 }

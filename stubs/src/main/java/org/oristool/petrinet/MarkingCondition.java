@@ -5,20 +5,15 @@ import org.oristool.lello.ast.Expression;
 import org.oristool.lello.parse.LelloParser;
 
 /** A condition on markings, such as "p0+p1>0 && p2==0"; place names stand for their token counts. */
-public abstract class MarkingCondition {
+public interface MarkingCondition {
 
 	/** Never satisfied. */
-	public static final MarkingCondition NONE = new MarkingCondition() {
-		@Override
-		public boolean evaluate(Marking m) {
-			return false;
-		}
-	};
+	MarkingCondition NONE = m -> false;
 
-	public abstract boolean evaluate(Marking m);
+	boolean evaluate(Marking m);
 
 	/** Parses the text; throws ParsingException when it is not an expression. */
-	public static MarkingCondition fromString(String text) {
+	static MarkingCondition fromString(String text) {
 		Expression e = LelloParser.parse(text);
 		return new MarkingCondition() {
 			@Override

@@ -2,13 +2,7 @@
 package org.oristool.petrinet;
 
 /** A place of a net, known by its name. */
-public class Place {
-
-	private final String name;
-
-	public Place(String name) {
-		this.name = name;
-	}
+public record Place(String name) {
 
 	public String getName() {
 		return name;

@@ -2,13 +2,5 @@
 package org.oristool.petrinet;
 
 /** An arc from a transition to a place, of multiplicity one. */
-public class Postcondition {
-
-	public final Transition transition;
-	public final Place place;
-
-	public Postcondition(Transition transition, Place place) {
-		this.transition = transition;
-		this.place = place;
-	}
+public record Postcondition(Transition transition, Place place) {
 }

@@ -13,10 +13,7 @@ import org.oristool.simulator.stpn.STPNSimulatorComponentsFactory;
 import org.oristool.simulator.stpn.STPNSimulatorComponentsFactory.Run;
 import org.oristool.simulator.stpn.TransientMarkingConditionProbability;
 
-/**
- * Simulates the net with the kernel of the factory, as many runs as its rewards ask for, each up to
- * the last sample time of the rewards, and lets every reward that still needs runs observe each one.
- */
+/** Simulates the net with the kernel as many runs as its rewards ask for, up to their last sample time. */
 public class Sequencer {
 
 	private final PetriNet net;
@@ -40,7 +37,7 @@ public class Sequencer {
 		long runs = rewards.stream().mapToLong(TransientMarkingConditionProbability::getRuns).max().orElse(0);
 		double horizon = rewards.stream().mapToDouble(TransientMarkingConditionProbability::getHorizon).max().orElse(0);
 		Random random = kernel.newRandom();
-		for (long r = 0; r < runs; r++) {
+		for (long r = 0; r < runs && !Thread.currentThread().isInterrupted(); r++) {
 			Run run = kernel.run(net, initial, MarkingCondition.NONE, horizon, random);
 			for (TransientMarkingConditionProbability reward : rewards)
 				if (r < reward.getRuns())

@@ -8,13 +8,7 @@ import java.util.Map;
 import org.oristool.petrinet.Marking;
 
 /** For each marking observed, its value at each sample time. */
-public class TimeSeriesRewardResult {
-
-	private final Map<Marking, BigDecimal[]> series;
-
-	public TimeSeriesRewardResult(Map<Marking, BigDecimal[]> series) {
-		this.series = series;
-	}
+public record TimeSeriesRewardResult(Map<Marking, BigDecimal[]> series) {
 
 	public Collection<Marking> getMarkings() {
 		return series.keySet();

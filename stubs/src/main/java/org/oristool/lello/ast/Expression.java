@@ -8,23 +8,11 @@ import java.util.TreeSet;
 import java.util.function.ToDoubleFunction;
 
 /**
- * A parsed expression: a number, a variable, an operator or a call of min, max, abs or If(c,a,b). Values are doubles or booleans; a boolean used as a number counts as
- * 1 or 0, while a number used as a boolean is an error. Errors while evaluating are
- * IllegalArgumentExceptions with a readable message.
+ * A parsed expression: a number, a variable, an operator or a call of min, max, abs or If(c,a,b) (op "num",
+ * "var", the operator or "call"). Values are doubles or booleans (as numbers 1 or 0; a number as a boolean
+ * is an IllegalArgumentException).
  */
-public class Expression {
-
-	private final String op; // "num", "var", "call" or an operator symbol
-	private final String name;
-	private final double value;
-	private final List<Expression> args;
-
-	private Expression(String op, String name, double value, List<Expression> args) {
-		this.op = op;
-		this.name = name;
-		this.value = value;
-		this.args = args;
-	}
+public record Expression(String op, String name, double value, List<Expression> args) {
 
 	public static Expression number(double value) {
 		return new Expression("num", null, value, List.of());
@@ -44,29 +32,20 @@ public class Expression {
 
 	/** The names of the variables, not of the functions called. */
 	public Set<String> variables() {
-		Set<String> out = new TreeSet<>();
-		if (op.equals("var"))
-			out.add(name);
-		for (Expression a : args)
-			out.addAll(a.variables());
+		Set<String> out = new TreeSet<>(op.equals("var") ? Set.of(name) : Set.of());
+		args.forEach(a -> out.addAll(a.variables()));
 		return out;
 	}
 
 	/** Evaluates to a Double or a Boolean, reading each variable from the given function. */
 	public Object evaluate(ToDoubleFunction<String> variables) {
 		switch (op) {
-		case "num":
-			return value;
-		case "var":
-			return variables.applyAsDouble(name);
-		case "call":
-			return call(variables);
-		case "!":
-			return !args.get(0).bool(variables);
-		case "&&":
-			return args.get(0).bool(variables) && args.get(1).bool(variables);
-		case "||":
-			return args.get(0).bool(variables) || args.get(1).bool(variables);
+		case "num": return value;
+		case "var": return variables.applyAsDouble(name);
+		case "call": return call(variables);
+		case "!": return !args.get(0).bool(variables);
+		case "&&": return args.get(0).bool(variables) && args.get(1).bool(variables);
+		case "||": return args.get(0).bool(variables) || args.get(1).bool(variables);
 		default:
 		}
 		double a = args.get(0).number(variables);
@@ -110,10 +89,9 @@ public class Expression {
 
 	/** The value as a condition; a number is an error. */
 	public boolean bool(ToDoubleFunction<String> variables) {
-		Object v = evaluate(variables);
-		if (!(v instanceof Boolean))
-			throw new IllegalArgumentException("Not a condition: " + this);
-		return (Boolean) v;
+		if (evaluate(variables) instanceof Boolean b)
+			return b;
+		throw new IllegalArgumentException("Not a condition: " + this);
 	}
 
 	@Override

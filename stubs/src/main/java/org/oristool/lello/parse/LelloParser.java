@@ -8,10 +8,7 @@ import org.oristool.lello.ast.Expression;
 import org.oristool.lello.exception.ParsingException;
 import org.oristool.lello.parse.Terminal.Kind;
 
-/**
- * Parses, from the loosest binding: ||, &&, comparisons (== != < <= > >=), + -, * /, unary - + !,
- * ^ (right associative), then numbers, names, calls name(args) and parentheses.
- */
+/** Parses, loosest first: ||, &&, comparisons (not chained), + -, * /, unary - + !, ^ (right associative), operands. */
 public class LelloParser {
 
 	private static final String[][] LEVELS = { { "||" }, { "&&" }, { "==", "!=", "<=", ">=", "<", ">" }, { "+", "-" },
@@ -19,7 +16,7 @@ public class LelloParser {
 
 	public Expression parse(ListTerminalStream in) {
 		Expression e = binary(in, 0);
-		if (in.peek().getKind() != Kind.END)
+		if (in.peek().kind() != Kind.END)
 			throw new ParsingException("Unexpected " + in.peek());
 		return e;
 	}
@@ -36,8 +33,7 @@ public class LelloParser {
 		for (boolean more = true; more;) {
 			more = false;
 			for (String op : LEVELS[level])
-				if (in.peek().is(op)) {
-					in.next();
+				if (in.take(op)) {
 					e = Expression.operator(op, e, binary(in, level + 1));
 					more = level != 2; // comparisons do not chain
 					break;
@@ -48,23 +44,17 @@ public class LelloParser {
 
 	private Expression unary(ListTerminalStream in) {
 		Terminal t = in.peek();
-		if (t.is("-") || t.is("!") || t.is("+")) {
-			in.next();
-			return Expression.operator(t.getText(), unary(in));
-		}
+		if (in.take("-") || in.take("!") || in.take("+"))
+			return Expression.operator(t.text(), unary(in));
 		Expression base = primary(in);
-		if (in.peek().is("^")) {
-			in.next();
-			return Expression.operator("^", base, unary(in));
-		}
-		return base;
+		return in.take("^") ? Expression.operator("^", base, unary(in)) : base;
 	}
 
 	private Expression primary(ListTerminalStream in) {
 		Terminal t = in.next();
-		if (t.getKind() == Kind.NUMBER) {
+		if (t.kind() == Kind.NUMBER) {
 			try {
-				return Expression.number(Double.parseDouble(t.getText()));
+				return Expression.number(Double.parseDouble(t.text()));
 			} catch (NumberFormatException e) {
 				throw new ParsingException("Bad number " + t);
 			}
@@ -74,21 +64,15 @@ public class LelloParser {
 			expect(in, ")");
 			return e;
 		}
-		if (t.getKind() != Kind.NAME)
+		if (t.kind() != Kind.NAME)
 			throw new ParsingException("Unexpected " + t);
-		if (!in.peek().is("("))
-			return Expression.variable(t.getText());
-		in.next();
+		if (!in.take("("))
+			return Expression.variable(t.text());
 		List<Expression> args = new ArrayList<>();
-		if (!in.peek().is(")")) {
+		for (boolean more = !in.peek().is(")"); more; more = in.take(","))
 			args.add(binary(in, 0));
-			while (in.peek().is(",")) {
-				in.next();
-				args.add(binary(in, 0));
-			}
-		}
 		expect(in, ")");
-		return Expression.call(t.getText(), args);
+		return Expression.call(t.text(), args);
 	}
 
 	private static void expect(ListTerminalStream in, String symbol) {

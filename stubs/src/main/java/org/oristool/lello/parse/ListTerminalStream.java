@@ -18,8 +18,13 @@ public class ListTerminalStream {
 	}
 
 	public Terminal next() {
-		Terminal t = peek();
-		pos++;
-		return t;
+		return terminals.get(Math.min(pos++, terminals.size() - 1));
+	}
+
+	/** Consumes the next terminal if it is the given symbol. */
+	public boolean take(String symbol) {
+		boolean found = peek().is(symbol);
+		pos += found ? 1 : 0;
+		return found;
 	}
 }

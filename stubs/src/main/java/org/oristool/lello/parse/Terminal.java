@@ -2,27 +2,11 @@
 package org.oristool.lello.parse;
 
 /** A token of an expression: a number, a name, an operator or punctuation; END closes the list. */
-public class Terminal {
+public record Terminal(Kind kind, String text) {
 
 	public enum Kind { NUMBER, NAME, SYMBOL, END }
 
-	private final Kind kind;
-	private final String text;
-
-	public Terminal(Kind kind, String text) {
-		this.kind = kind;
-		this.text = text;
-	}
-
-	public Kind getKind() {
-		return kind;
-	}
-
-	public String getText() {
-		return text;
-	}
-
-	boolean is(String symbol) {
+	public boolean is(String symbol) {
 		return kind == Kind.SYMBOL && text.equals(symbol);
 	}
 

@@ -2,16 +2,17 @@
 package org.oristool.math.domain;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import org.oristool.math.OmegaBigDecimal;
 import org.oristool.math.expression.Variable;
 
 /**
- * A difference-bound matrix: constraints a - b <= c over some variables and the reference
- * {@link Variable#TSTAR}, which stands for 0 (so v - t* <= c bounds v above and t* - v <= c bounds v
- * below by -c). Bounds are read after closing the matrix (Floyd-Warshall), so they are the tightest.
+ * A difference-bound matrix: constraints a - b <= c over some variables and the reference Variable.TSTAR,
+ * which stands for 0. Bounds are read after closing the matrix (Floyd-Warshall), so they are the tightest.
  */
 public class DBMZone {
 
@@ -28,9 +29,7 @@ public class DBMZone {
 
 	public DBMZone(DBMZone z) {
 		vars.addAll(z.vars);
-		b = new OmegaBigDecimal[z.b.length][];
-		for (int i = 0; i < b.length; i++)
-			b[i] = z.b[i].clone();
+		b = Arrays.stream(z.b).map(OmegaBigDecimal[]::clone).toArray(OmegaBigDecimal[][]::new);
 		closed = z.closed;
 	}
 
@@ -80,16 +79,10 @@ public class DBMZone {
 
 	public boolean isEmpty() {
 		close();
-		for (int i = 0; i < b.length; i++)
-			if (b[i][i].signum() < 0)
-				return true;
-		return false;
+		return IntStream.range(0, b.length).anyMatch(i -> b[i][i].signum() < 0);
 	}
 
-	/**
-	 * The zone seen from the instant when variable f reaches 0: every kept variable v becomes v - f.
-	 * Keeps only the given variables (f excluded); with f = TSTAR it is a projection.
-	 */
+	/** The zone seen when f reaches 0 (each kept v becomes v - f), over the kept variables only; with f = TSTAR a projection. */
 	public DBMZone shift(Variable f, Collection<Variable> keep) {
 		close();
 		DBMZone z = new DBMZone();
@@ -111,11 +104,8 @@ public class DBMZone {
 		for (int k = 0; k < n; k++)
 			for (int i = 0; i < n; i++)
 				for (int j = 0; j < n; j++)
-					if (b[i][k].isFinite() && b[k][j].isFinite()) {
-						OmegaBigDecimal s = b[i][k].add(b[k][j]);
-						if (s.compareTo(b[i][j]) < 0)
-							b[i][j] = s;
-					}
+					if (b[i][k].isFinite() && b[k][j].isFinite())
+						b[i][j] = b[i][j].min(b[i][k].add(b[k][j]));
 		closed = true;
 	}
 
@@ -128,14 +118,8 @@ public class DBMZone {
 
 	@Override
 	public boolean equals(Object o) {
-		if (!(o instanceof DBMZone) || ((DBMZone) o).vars.size() != vars.size() || !((DBMZone) o).vars.containsAll(vars))
-			return false;
-		DBMZone z = (DBMZone) o;
-		for (Variable x : vars)
-			for (Variable y : vars)
-				if (!getBound(x, y).equals(z.getBound(x, y)))
-					return false;
-		return true;
+		return o instanceof DBMZone z && z.vars.size() == vars.size() && z.vars.containsAll(vars)
+				&& vars.stream().allMatch(x -> vars.stream().allMatch(y -> getBound(x, y).equals(z.getBound(x, y))));
 	}
 
 	@Override

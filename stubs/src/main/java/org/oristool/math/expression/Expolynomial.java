@@ -5,15 +5,12 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.oristool.lello.ast.Expression;
 import org.oristool.lello.parse.LelloLexer;
-import org.oristool.lello.parse.Terminal;
+import org.oristool.lello.parse.ListTerminalStream;
 import org.oristool.lello.parse.Terminal.Kind;
 
-/**
- * A sum of terms c * x^k * Exp[-r x] in one variable, k a natural number. The text form accepts
- * terms joined by + and -, factors joined by * or written side by side, and Exp[...] or exp(...)
- * around a multiple of the variable, e.g. "0.5 * x^2 * Exp[-2 x] + 3 exp(-x)".
- */
+/** A sum of terms c * x^k * Exp[-r x] in one variable, k natural, as in "0.5 * x^2 * Exp[-2 x] + 3 exp(-x)". */
 public class Expolynomial {
 
 	private final List<double[]> terms = new ArrayList<>(); // {c, k, r}
@@ -28,28 +25,28 @@ public class Expolynomial {
 		do {
 			double[] t = { r.sign(), 0, 0 };
 			do {
-				if (r.at(Kind.NUMBER))
+				if (r.peek().kind() == Kind.NUMBER)
 					t[0] *= r.number();
-				else if (r.peek().equalsIgnoreCase("exp") && r.take(r.peek()) && r.expect("(")) {
+				else if (r.peek().text().equalsIgnoreCase("exp") && r.next() != null && r.expect("(")) {
 					double a = r.sign();
-					if (r.at(Kind.NUMBER)) {
+					if (r.peek().kind() == Kind.NUMBER) {
 						a *= r.number();
 						r.take("*");
-						e.variable(r, r.name());
-					} else if (e.variable(r, r.name()) && r.take("*"))
+						e.variable(r, r.next(Kind.NAME));
+					} else if (e.variable(r, r.next(Kind.NAME)) && r.take("*"))
 						a *= r.number();
 					r.expect(")");
 					t[2] -= a;
-				} else if (e.variable(r, r.name()) && r.take("^")) {
+				} else if (e.variable(r, r.next(Kind.NAME)) && r.take("^")) {
 					double k = r.number();
 					if (k != Math.rint(k) || k < 0)
 						throw r.error();
 					t[1] += k;
 				} else
 					t[1]++;
-			} while (r.take("*") || !r.peek().equals("+") && !r.peek().equals("-") && !r.at(Kind.END));
+			} while (r.take("*") || !r.peek().is("+") && !r.peek().is("-") && r.peek().kind() != Kind.END);
 			e.terms.add(t);
-		} while (!r.at(Kind.END));
+		} while (r.peek().kind() != Kind.END);
 		return e;
 	}
 
@@ -61,29 +58,13 @@ public class Expolynomial {
 	}
 
 	/** Reads the terminals of the text, brackets taken as parentheses. */
-	private static final class Reader {
+	private static final class Reader extends ListTerminalStream {
 		private final String text;
-		private final List<Terminal> terminals;
-		private int pos;
 		private boolean seen;
 
 		Reader(String text) {
+			super(new LelloLexer().lex(text.replace('[', '(').replace(']', ')')));
 			this.text = text;
-			this.terminals = new LelloLexer().lex(text.replace('[', '(').replace(']', ')'));
-		}
-
-		boolean at(Kind k) {
-			return terminals.get(pos).getKind() == k;
-		}
-
-		String peek() {
-			return terminals.get(pos).getText();
-		}
-
-		boolean take(String s) {
-			boolean found = !at(Kind.END) && peek().equals(s);
-			pos += found ? 1 : 0;
-			return found;
 		}
 
 		double sign() {
@@ -99,20 +80,18 @@ public class Expolynomial {
 			return true;
 		}
 
-		double number() {
-			if (!at(Kind.NUMBER))
+		String next(Kind k) {
+			if (peek().kind() != k)
 				throw error();
-			return Double.parseDouble(terminals.get(pos++).getText());
+			return next().text();
 		}
 
-		String name() {
-			if (!at(Kind.NAME))
-				throw error();
-			return terminals.get(pos++).getText();
+		double number() {
+			return Double.parseDouble(next(Kind.NUMBER));
 		}
 
 		IllegalArgumentException error() {
-			return new IllegalArgumentException("Bad expolynomial '" + text + "' at " + terminals.get(pos));
+			return new IllegalArgumentException("Bad expolynomial '" + text + "' at " + peek());
 		}
 	}
 
@@ -159,16 +138,12 @@ public class Expolynomial {
 	public String toString() {
 		StringBuilder s = new StringBuilder();
 		for (double[] t : terms) {
-			s.append(s.length() == 0 ? (t[0] < 0 ? "-" : "") : t[0] < 0 ? " - " : " + ").append(num(Math.abs(t[0])));
+			s.append(s.length() == 0 ? (t[0] < 0 ? "-" : "") : t[0] < 0 ? " - " : " + ").append(Expression.number(Math.abs(t[0])));
 			if (t[1] != 0)
 				s.append(" * ").append(variable).append(t[1] == 1 ? "" : "^" + (int) t[1]);
 			if (t[2] != 0)
-				s.append(" * Exp[").append(num(-t[2])).append(' ').append(variable).append(']');
+				s.append(" * Exp[").append(Expression.number(-t[2])).append(' ').append(variable).append(']');
 		}
 		return s.length() == 0 ? "0" : s.toString();
-	}
-
-	private static String num(double d) {
-		return d == Math.rint(d) && Math.abs(d) < 1e15 ? Long.toString((long) d) : Double.toString(d);
 	}
 }

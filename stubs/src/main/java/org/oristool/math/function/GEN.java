@@ -10,15 +10,7 @@ import org.oristool.math.expression.Expolynomial;
 import org.oristool.math.expression.Variable;
 
 /** A density over a zone; as a firing-time density the zone has one variable, an interval. */
-public class GEN {
-
-	private final DBMZone domain;
-	private final Expolynomial density;
-
-	public GEN(DBMZone domain, Expolynomial density) {
-		this.domain = domain;
-		this.density = density;
-	}
+public record GEN(DBMZone domain, Expolynomial density) {
 
 	/** A density rate * e^{-rate v} on [lower, upper], scaled to total mass 1 when it has a mass. */
 	public static GEN newTruncatedExp(Variable v, BigDecimal rate, OmegaBigDecimal lower, OmegaBigDecimal upper) {
@@ -35,10 +27,6 @@ public class GEN {
 
 	public DBMZone getDomain() {
 		return domain;
-	}
-
-	public Expolynomial getDensity() {
-		return density;
 	}
 
 	/** The least value of the (one) variable of the domain. */

@@ -3,28 +3,20 @@ package org.oristool.math.function;
 
 import java.util.List;
 import java.util.Random;
+import java.util.stream.Collectors;
 
 import org.oristool.math.OmegaBigDecimal;
 import org.oristool.math.expression.Expolynomial;
 
 /** A density made of pieces over disjoint intervals. */
-public class PartitionedGEN {
-
-	private final List<GEN> functions;
-
-	public PartitionedGEN(List<GEN> functions) {
-		this.functions = functions;
-	}
+public record PartitionedGEN(List<GEN> functions) {
 
 	public List<GEN> getFunctions() {
 		return functions;
 	}
 
 	public OmegaBigDecimal integrateOverDomain() {
-		OmegaBigDecimal s = OmegaBigDecimal.ZERO;
-		for (GEN g : functions)
-			s = s.add(g.integrateOverDomain());
-		return s;
+		return functions.stream().map(GEN::integrateOverDomain).reduce(OmegaBigDecimal.ZERO, OmegaBigDecimal::add);
 	}
 
 	public OmegaBigDecimal lower() {
@@ -39,7 +31,7 @@ public class PartitionedGEN {
 	public double sample(Random r) {
 		double u = r.nextDouble() * integrateOverDomain().doubleValue();
 		for (GEN g : functions) {
-			Expolynomial e = g.getDensity();
+			Expolynomial e = g.density();
 			double lo = g.lower().doubleValue(), hi = g.upper().doubleValue(), a = lo, m = e.integrate(lo, hi);
 			if (u > m && g != functions.get(functions.size() - 1)) {
 				u -= m;
@@ -62,8 +54,6 @@ public class PartitionedGEN {
 
 	@Override
 	public String toString() {
-		StringBuilder s = new StringBuilder();
-		functions.forEach(g -> s.append(g).append('\n'));
-		return s.toString();
+		return functions.stream().map(g -> g + "\n").collect(Collectors.joining());
 	}
 }

@@ -8,17 +8,13 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.oristool.math.domain.DBMZone;
 import org.oristool.math.expression.Expolynomial;
 import org.oristool.math.expression.Variable;
 
-/**
- * The remaining firing times of a stochastic state, as far as they are known exactly: their support
- * zone (a variable is deterministic when the zone fixes its value) and the firing-time density each
- * one had when it was enabled (written in x). The joint density is not kept in closed form; the stochastic
- * evaluator estimates it with samples (see StochasticStateFeature).
- */
+/** The remaining firing times of a stochastic state as known exactly: their support zone and densities at enabling. */
 public class StateDensityFunction {
 
 	private final DBMZone zone;
@@ -50,36 +46,25 @@ public class StateDensityFunction {
 
 	/** The same function over v alone. */
 	public StateDensityFunction getMarginalDensity(Variable v) {
-		Map<Variable, PartitionedGEN> d = new LinkedHashMap<>();
-		if (densities.containsKey(v))
-			d.put(v, densities.get(v));
-		return new StateDensityFunction(zone.shift(Variable.TSTAR, List.of(v)), d);
+		return new StateDensityFunction(zone.shift(Variable.TSTAR, List.of(v)), densities.containsKey(v) ? Map.of(v, densities.get(v)) : Map.of());
 	}
 
 	public Set<Variable> getDeterministicVariables() {
-		Set<Variable> out = new LinkedHashSet<>();
-		for (Variable v : zone.getVariables())
-			if (zone.isFixed(v, Variable.TSTAR))
-				out.add(v);
-		return out;
+		return zone.getVariables().stream().filter(v -> zone.isFixed(v, Variable.TSTAR)).collect(Collectors.toCollection(LinkedHashSet::new));
 	}
 
 	public BigDecimal getDeterministicValue(Variable v) {
 		return zone.getBound(v, Variable.TSTAR).bigDecimalValue();
 	}
 
-	/**
-	 * One piece whose domain is the support zone of the non-deterministic variables, and whose
-	 * function is the enabling density when there is only one such variable and its density has one
-	 * piece; null if there are none.
-	 */
+	/** One piece over the zone of the non-deterministic variables (null if none), with the enabling density if it is one of one piece. */
 	public PartitionedGEN getPartitionedGen() {
 		List<Variable> continuous = new ArrayList<>(zone.getVariables());
 		continuous.removeAll(getDeterministicVariables());
 		if (continuous.isEmpty())
 			return null;
 		PartitionedGEN own = continuous.size() == 1 ? densities.get(continuous.get(0)) : null;
-		Expolynomial e = own != null && own.getFunctions().size() == 1 ? own.getFunctions().get(0).getDensity().withVariable(continuous.get(0)) : null;
+		Expolynomial e = own != null && own.getFunctions().size() == 1 ? own.functions().get(0).density().withVariable(continuous.get(0)) : null;
 		return new PartitionedGEN(List.of(new GEN(zone.shift(Variable.TSTAR, continuous), e)));
 	}
 

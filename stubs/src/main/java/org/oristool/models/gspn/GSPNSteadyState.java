@@ -4,18 +4,14 @@ package org.oristool.models.gspn;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.oristool.models.Engine;
-import org.oristool.models.ValidationMessageCollector;
 import org.oristool.models.stpn.AnalysisBuilder;
+import org.oristool.models.stpn.AnalysisStandIn;
 import org.oristool.models.stpn.MarkovChain;
 import org.oristool.petrinet.Marking;
 import org.oristool.petrinet.PetriNet;
 
-/**
- * Long-run probabilities of the tangible markings of a net whose transitions are all EXP or IMM,
- * reached by iterating its uniformized Markov chain from the initial marking (see MarkovChain).
- */
-public class GSPNSteadyState implements Engine<PetriNet, Marking, Map<Marking, Double>> {
+/** Long-run probabilities of the tangible markings of an EXP/IMM net, iterating its uniformized MarkovChain. */
+public class GSPNSteadyState extends AnalysisStandIn<GSPNSteadyState.Builder, Map<Marking, Double>> {
 
 	public static class Builder extends AnalysisBuilder<Builder> {
 		public GSPNSteadyState build() {
@@ -23,19 +19,12 @@ public class GSPNSteadyState implements Engine<PetriNet, Marking, Map<Marking, D
 		}
 	}
 
-	private final Builder options;
-
 	private GSPNSteadyState(Builder options) {
-		this.options = options;
+		super(options, true);
 	}
 
 	public static Builder builder() {
 		return new Builder();
-	}
-
-	@Override
-	public boolean canAnalyze(PetriNet net, ValidationMessageCollector c) {
-		return MarkovChain.check(net, c, true);
 	}
 
 	@Override

@@ -3,26 +3,18 @@ package org.oristool.models.gspn;
 
 import java.util.Map;
 
-import org.oristool.models.Engine;
-import org.oristool.models.ValidationMessageCollector;
 import org.oristool.models.stpn.AnalysisBuilder;
+import org.oristool.models.stpn.AnalysisStandIn;
 import org.oristool.models.stpn.MarkovChain;
 import org.oristool.petrinet.Marking;
 import org.oristool.petrinet.PetriNet;
 import org.oristool.util.Pair;
 
-/**
- * Transient probabilities of the tangible markings of a net whose transitions are all EXP or IMM,
- * solved exactly on its Markov chain by uniformization (see MarkovChain). The result maps each
- * marking to its column and gives the probabilities at each time point (rows).
- */
-public class GSPNTransient implements Engine<PetriNet, Marking, Pair<Map<Marking, Integer>, double[][]>> {
+/** Transient probabilities of the tangible markings of an EXP/IMM net (their columns; a row per time point). */
+public class GSPNTransient extends AnalysisStandIn<GSPNTransient.Builder, Pair<Map<Marking, Integer>, double[][]>> {
 
 	public static class Builder extends AnalysisBuilder<Builder> {
-		private double start = 0;
-		private double end = 1;
-		private double step = 0.1;
-		private double error = 1e-6;
+		private double start = 0, end = 1, step = 0.1, error = 1e-6;
 
 		/** The times start, start + step, ... up to end. */
 		public Builder timePoints(double start, double end, double step) {
@@ -43,19 +35,12 @@ public class GSPNTransient implements Engine<PetriNet, Marking, Pair<Map<Marking
 		}
 	}
 
-	private final Builder options;
-
 	private GSPNTransient(Builder options) {
-		this.options = options;
+		super(options, true);
 	}
 
 	public static Builder builder() {
 		return new Builder();
-	}
-
-	@Override
-	public boolean canAnalyze(PetriNet net, ValidationMessageCollector c) {
-		return MarkovChain.check(net, c, true);
 	}
 
 	@Override

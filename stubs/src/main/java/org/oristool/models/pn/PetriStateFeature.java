@@ -8,15 +8,7 @@ import org.oristool.petrinet.Marking;
 import org.oristool.petrinet.Transition;
 
 /** The marking of a state and the transitions it enables, in net order. */
-public class PetriStateFeature implements StateFeature {
-
-	private final Marking marking;
-	private final Set<Transition> enabled;
-
-	public PetriStateFeature(Marking marking, Set<Transition> enabled) {
-		this.marking = marking;
-		this.enabled = enabled;
-	}
+public record PetriStateFeature(Marking marking, Set<Transition> enabled) implements StateFeature {
 
 	public Marking getMarking() {
 		return marking;
@@ -24,15 +16,5 @@ public class PetriStateFeature implements StateFeature {
 
 	public Set<Transition> getEnabled() {
 		return enabled;
-	}
-
-	@Override
-	public boolean equals(Object o) {
-		return o instanceof PetriStateFeature && marking.equals(((PetriStateFeature) o).marking);
-	}
-
-	@Override
-	public int hashCode() {
-		return marking.hashCode();
 	}
 }

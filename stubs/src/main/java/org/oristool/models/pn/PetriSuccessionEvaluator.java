@@ -17,8 +17,7 @@ public class PetriSuccessionEvaluator implements SuccessionEvaluator<PetriNet, T
 	@Override
 	public Succession computeSuccession(PetriNet net, State state, Transition t) {
 		PetriStateFeature p = state.getFeature(PetriStateFeature.class);
-		if (!p.getEnabled().contains(t))
-			return null;
-		return new Succession(state, t, InitialPetriStateBuilder.computeInitialState(net, net.fire(p.getMarking(), t)));
+		return !p.getEnabled().contains(t) ? null
+				: new Succession(state, t, InitialPetriStateBuilder.computeInitialState(net, net.fire(p.getMarking(), t)));
 	}
 }

@@ -11,9 +11,8 @@ import org.oristool.petrinet.PetriNet;
 import org.oristool.petrinet.TransitionFeature;
 
 /**
- * Assignments "p=expr" applied after a firing, separated by ';' if one is present and by ','
- * otherwise. Every right-hand side is evaluated on the marking reached by the firing, then all are
- * assigned at once; a fractional value is rounded down and a negative one is an error.
+ * Assignments "p=expr" after a firing, split at ';' if any, else at ','. All are evaluated on the reached
+ * marking, then assigned at once; a fraction is rounded down, a negative value is an error.
  */
 public class PostUpdater implements TransitionFeature {
 
@@ -23,7 +22,7 @@ public class PostUpdater implements TransitionFeature {
 		for (String a : text.trim().split(text.contains(";") ? "\\s*;\\s*" : "\\s*,\\s*")) {
 			int eq = a.indexOf('=');
 			String place = eq < 0 ? "" : a.substring(0, eq).trim();
-			if (eq < 0 || net.getPlace(place) == null)
+			if (eq < 0 || !net.getPlaceNames().contains(place))
 				throw new IllegalArgumentException("Bad marking update '" + a + "'");
 			assignments.put(place, LelloParser.parse(a.substring(eq + 1)));
 		}

@@ -5,17 +5,7 @@ import org.oristool.petrinet.Transition;
 import org.oristool.petrinet.TransitionFeature;
 
 /** Among transitions due at the same instant, only those of the highest priority may fire. */
-public class Priority implements TransitionFeature {
-
-	private final int value;
-
-	public Priority(int value) {
-		this.value = value;
-	}
-
-	public int value() {
-		return value;
-	}
+public record Priority(int value) implements TransitionFeature {
 
 	/** The priority of t; 0 without the feature. */
 	public static int of(Transition t) {

@@ -2,7 +2,6 @@
 package org.oristool.models.pn;
 
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -10,19 +9,9 @@ import org.oristool.petrinet.Transition;
 import org.oristool.petrinet.TransitionFeature;
 
 /** Transitions whose clocks restart when this one fires, if they are still enabled. */
-public class ResetSet implements TransitionFeature {
-
-	private final Set<Transition> transitions;
+public record ResetSet(Set<Transition> transitions) implements TransitionFeature {
 
 	public ResetSet(Transition... transitions) {
-		this(Arrays.asList(transitions));
-	}
-
-	public ResetSet(Collection<Transition> transitions) {
-		this.transitions = new LinkedHashSet<>(transitions);
-	}
-
-	public Set<Transition> getTransitions() {
-		return transitions;
+		this(new LinkedHashSet<>(Arrays.asList(transitions)));
 	}
 }

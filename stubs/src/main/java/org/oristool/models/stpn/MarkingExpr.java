@@ -7,13 +7,7 @@ import org.oristool.petrinet.Marking;
 import org.oristool.petrinet.PetriNet;
 
 /** A numeric expression over the token counts, such as "2*p0" or "1"; used for rates and weights. */
-public class MarkingExpr {
-
-	private final Expression expression;
-
-	private MarkingExpr(Expression expression) {
-		this.expression = expression;
-	}
+public record MarkingExpr(Expression expression) {
 
 	/** Parses the text; with a net, every name must be one of its places. */
 	public static MarkingExpr from(String text, PetriNet net) {
@@ -26,10 +20,5 @@ public class MarkingExpr {
 
 	public double evaluate(Marking m) {
 		return expression.number(m::getTokens);
-	}
-
-	@Override
-	public String toString() {
-		return expression.toString();
 	}
 }

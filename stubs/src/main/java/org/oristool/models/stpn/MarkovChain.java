@@ -2,10 +2,12 @@
 package org.oristool.models.stpn;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import org.oristool.models.ValidationMessageCollector;
 import org.oristool.models.stpn.trees.StochasticTransitionFeature;
@@ -16,11 +18,9 @@ import org.oristool.petrinet.Transition;
 import org.oristool.simulator.stpn.STPNSimulatorComponentsFactory;
 
 /**
- * The continuous-time Markov chain of a net whose transitions are all exponential (EXP) or immediate
- * (IMM), over its reachable tangible markings. A marking enabling an IMM transition is vanishing: the
- * enabled IMM transitions of highest priority fire at once, each with probability proportional to its
- * weight. Markings that satisfy the stop condition are absorbing. Transient probabilities come by
- * uniformization, the steady state by iterating the uniformized chain from the initial marking.
+ * The continuous-time Markov chain of a net of EXP and IMM transitions over its reachable tangible
+ * markings. In a vanishing marking the enabled IMM transitions of highest priority fire at once, each
+ * with probability proportional to its weight. Markings that satisfy the stop condition are absorbing.
  */
 public class MarkovChain {
 
@@ -31,9 +31,8 @@ public class MarkovChain {
 	private final List<Marking> states = new ArrayList<>();
 	private final Map<Marking, Integer> index = new LinkedHashMap<>();
 	private final List<Map<Integer, Double>> rates = new ArrayList<>();
-	private final double[] initial;
-	private final double[] exit;
-	private double q; // uniformization rate, above every exit rate so that the chain is aperiodic
+	private final double[] initial, exit;
+	private final double q; // uniformization rate, above every exit rate so that the chain is aperiodic
 
 	/** Explores the tangible markings reached from m0; an interrupted exploration leaves the rest absorbing. */
 	public MarkovChain(PetriNet net, Marking m0, AnalysisBuilder<?> options) {
@@ -57,20 +56,11 @@ public class MarkovChain {
 		initial = new double[states.size()];
 		start.forEach((m, p) -> initial[index.get(m)] = p);
 		exit = rates.stream().mapToDouble(r -> r.values().stream().mapToDouble(Double::doubleValue).sum()).toArray();
-		for (double e : exit)
-			q = Math.max(q, 1.02 * e);
+		q = 1.02 * Arrays.stream(exit).max().orElse(0);
 		options.log("Markov chain of " + states.size() + " tangible markings, uniformization rate " + q);
 	}
 
-	/** True when every transition is EXP or IMM. */
-	public static boolean isMarkovian(PetriNet net) {
-		return check(net, new ValidationMessageCollector(), true);
-	}
-
-	/**
-	 * Reports the transitions with no stochastic feature and, when markovian, those neither EXP nor
-	 * IMM; true if the collector holds no error.
-	 */
+	/** Reports the transitions with no stochastic feature and, if markovian, those neither EXP nor IMM; true if no error. */
 	public static boolean check(PetriNet net, ValidationMessageCollector c, boolean markovian) {
 		for (Transition t : net.getTransitions()) {
 			StochasticTransitionFeature f = t.getFeature(StochasticTransitionFeature.class);
@@ -100,8 +90,7 @@ public class MarkovChain {
 
 	/** The tangible markings reached from m through immediate firings, with their probabilities. */
 	private Map<Marking, Double> tangible(Marking m) {
-		Map<Marking, Double> out = new LinkedHashMap<>();
-		Map<Marking, Double> todo = new LinkedHashMap<>(Map.of(m, 1.0));
+		Map<Marking, Double> out = new LinkedHashMap<>(), todo = new LinkedHashMap<>(Map.of(m, 1.0));
 		for (int n = 0; !todo.isEmpty(); n++) {
 			if (n > MAX_IMMEDIATE_FIRINGS)
 				throw new IllegalStateException("Immediate transitions keep firing from marking " + m);
@@ -122,10 +111,7 @@ public class MarkovChain {
 		return out;
 	}
 
-	/**
-	 * The probabilities of the tangible markings at times start + i * step, i < n (rows), by
-	 * uniformization; the mass left out is at most the error in all. An interrupted run leaves zero rows.
-	 */
+	/** The probabilities at times start + i * step, i < n (rows), leaving out at most error in all; zero rows once interrupted. */
 	public double[][] transientProbabilities(double start, double step, int n, double error) {
 		double[][] out = new double[n][states.size()];
 		double[] p = advance(initial, start, error / n);
@@ -140,11 +126,8 @@ public class MarkovChain {
 	private double[] advance(double[] p, double t, double error) {
 		int parts = (int) Math.ceil(q * t / 100); // keeps e^(-q t / parts) far from underflow
 		for (int k = 0; k < parts; k++) {
-			double qh = q * t / parts;
-			double w = Math.exp(-qh);
-			double cumulated = w;
-			double[] v = p;
-			double[] sum = new double[v.length];
+			double qh = q * t / parts, w = Math.exp(-qh), cumulated = w;
+			double[] v = p, sum = new double[v.length];
 			for (int i = 0; i < v.length; i++)
 				sum[i] = w * v[i];
 			for (int j = 1; cumulated < 1 - error / parts && j < 10 * qh + 100; j++) {
@@ -174,12 +157,9 @@ public class MarkovChain {
 	public double[] steadyState() {
 		double[] p = initial;
 		for (int k = 0; q > 0 && k < 10_000_000 && !options.interrupted(); k++) {
-			double[] r = step(p);
-			double change = 0;
-			for (int i = 0; i < p.length; i++)
-				change = Math.max(change, Math.abs(r[i] - p[i]));
+			double[] r = step(p), last = p;
 			p = r;
-			if (change < 1e-14)
+			if (IntStream.range(0, r.length).allMatch(i -> Math.abs(r[i] - last[i]) < 1e-14))
 				break;
 		}
 		return p;

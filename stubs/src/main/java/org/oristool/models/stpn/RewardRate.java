@@ -7,10 +7,7 @@ import org.oristool.lello.ast.Expression;
 import org.oristool.lello.parse.LelloParser;
 import org.oristool.petrinet.Marking;
 
-/**
- * A reward on markings, such as "p1+2*p2"; place names stand for their token counts and a
- * condition counts as 1 or 0. toString is the text.
- */
+/** A reward on markings, such as "p1+2*p2" (a condition counts as 1 or 0); toString is the text. */
 public class RewardRate {
 
 	private final String text;

@@ -8,13 +8,7 @@ import java.util.Map;
 import org.oristool.petrinet.Marking;
 
 /** A long-run value for each state. */
-public class SteadyStateSolution<S> {
-
-	private final Map<S, BigDecimal> steadyState;
-
-	public SteadyStateSolution(Map<S, BigDecimal> steadyState) {
-		this.steadyState = steadyState;
-	}
+public record SteadyStateSolution<S>(Map<S, BigDecimal> steadyState) {
 
 	public Map<S, BigDecimal> getSteadyState() {
 		return steadyState;
@@ -23,12 +17,9 @@ public class SteadyStateSolution<S> {
 	/** The expected value of each ";"-separated reward of the text. */
 	public static SteadyStateSolution<RewardRate> computeRewards(SteadyStateSolution<Marking> s, String rewards) {
 		Map<RewardRate, BigDecimal> out = new LinkedHashMap<>();
-		for (RewardRate r : RewardRate.parseAll(rewards)) {
-			BigDecimal v = BigDecimal.ZERO;
-			for (Map.Entry<Marking, BigDecimal> e : s.steadyState.entrySet())
-				v = v.add(e.getValue().multiply(BigDecimal.valueOf(r.evaluate(0, e.getKey()))));
-			out.put(r, v);
-		}
+		for (RewardRate r : RewardRate.parseAll(rewards))
+			out.put(r, s.steadyState.entrySet().stream().map(e -> e.getValue().multiply(BigDecimal.valueOf(r.evaluate(0, e.getKey()))))
+					.reduce(BigDecimal.ZERO, BigDecimal::add));
 		return new SteadyStateSolution<>(out);
 	}
 }

@@ -10,25 +10,14 @@ import java.util.Map;
 
 import org.oristool.petrinet.Marking;
 
-/**
- * Values over time: getSolution()[i][r][j] is the value of column j at time i * step from
- * regeneration r. There are floor(timeLimit / step) + 1 samples.
- */
-public class TransientSolution<R, S> {
-
-	private final BigDecimal step;
-	private final List<R> regenerations;
-	private final List<S> columnStates;
-	private final R initialRegeneration;
-	private final double[][][] solution;
+/** Values over time: getSolution()[i][r][j] is column j at time i * step from regeneration r, i <= timeLimit / step. */
+public record TransientSolution<R, S>(BigDecimal step, List<R> regenerations, List<S> columnStates, R initialRegeneration,
+		double[][][] solution) {
 
 	public TransientSolution(BigDecimal timeLimit, BigDecimal step, List<R> regenerations, List<S> columnStates,
 			R initialRegeneration) {
-		this.step = step;
-		this.regenerations = new ArrayList<>(regenerations);
-		this.columnStates = new ArrayList<>(columnStates);
-		this.initialRegeneration = initialRegeneration;
-		solution = new double[timeLimit.divideToIntegralValue(step).intValue() + 1][regenerations.size()][columnStates.size()];
+		this(step, new ArrayList<>(regenerations), new ArrayList<>(columnStates), initialRegeneration,
+				new double[timeLimit.divideToIntegralValue(step).intValue() + 1][regenerations.size()][columnStates.size()]);
 	}
 
 	/** One regeneration, initialState; v[t][statePos(s)] becomes the value of column s at time t * step. */
@@ -49,10 +38,7 @@ public class TransientSolution<R, S> {
 		return computeRewards(cumulative, s, RewardRate.parseAll(rewards));
 	}
 
-	/**
-	 * One column per reward: its expected value at each time or, when cumulative, its integral from 0
-	 * (trapezoidal rule over the samples).
-	 */
+	/** One column per reward: its expected value at each time or, when cumulative, its integral from 0 (trapezoids). */
 	public static <R> TransientSolution<R, RewardRate> computeRewards(boolean cumulative, TransientSolution<R, Marking> s,
 			RewardRate... rewards) {
 		int n = s.solution.length;

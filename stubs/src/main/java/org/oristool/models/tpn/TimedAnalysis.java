@@ -3,36 +3,34 @@ package org.oristool.models.tpn;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.List;
 
 import org.oristool.analyzer.Succession;
 import org.oristool.analyzer.graph.SuccessionGraph;
 import org.oristool.analyzer.state.State;
-import org.oristool.models.Engine;
 import org.oristool.models.ValidationMessageCollector;
 import org.oristool.models.pn.PetriStateFeature;
 import org.oristool.models.pn.PetriTokensAdder;
 import org.oristool.models.pn.PetriTokensRemover;
 import org.oristool.models.stpn.AnalysisBuilder;
+import org.oristool.models.stpn.AnalysisStandIn;
 import org.oristool.models.stpn.trees.StochasticTransitionFeature;
 import org.oristool.petrinet.Marking;
 import org.oristool.petrinet.PetriNet;
 import org.oristool.petrinet.Transition;
 
 /**
- * The state-class graph of a time Petri net, built breadth-first from the initial class with
- * TimedSuccessionEvaluator; equal classes are one node. Classes whose marking satisfies the stop
- * condition are not expanded. With excludeZeroProb, firings possible only on a set of measure zero
- * are left out; includeAge and markRegenerations are accepted and not used. The graph of a net with
- * infinitely many classes grows until the monitor interrupts it; the graph built so far is returned.
+ * The state-class graph of a time Petri net, built breadth-first with TimedSuccessionEvaluator; classes
+ * whose marking meets the stop condition are not expanded. excludeZeroProb leaves out firings possible
+ * only on a set of measure zero. An infinite graph grows until the monitor interrupts it.
  */
-public class TimedAnalysis implements Engine<PetriNet, Marking, SuccessionGraph> {
+public class TimedAnalysis extends AnalysisStandIn<TimedAnalysis.Builder, SuccessionGraph> {
 
 	public static class Builder extends AnalysisBuilder<Builder> {
-		private boolean includeAge;
 		private boolean excludeZeroProb;
 
+		/** Accepted and not used, as markRegenerations. */
 		public Builder includeAge(boolean includeAge) {
-			this.includeAge = includeAge;
 			return this;
 		}
 
@@ -50,10 +48,8 @@ public class TimedAnalysis implements Engine<PetriNet, Marking, SuccessionGraph>
 		}
 	}
 
-	private final Builder options;
-
 	private TimedAnalysis(Builder options) {
-		this.options = options;
+		super(options, false);
 	}
 
 	public static Builder builder() {
@@ -73,11 +69,10 @@ public class TimedAnalysis implements Engine<PetriNet, Marking, SuccessionGraph>
 	public SuccessionGraph compute(PetriNet net, Marking initial) {
 		TimedSuccessionEvaluator evaluator = new TimedSuccessionEvaluator(new PetriTokensRemover(), new PetriTokensAdder(),
 				false, options.excludeZeroProb);
-		State first = new InitialTimedStateBuilder(false, options.includeAge).computeInitialState(net, initial);
+		State first = new InitialTimedStateBuilder(false, false).computeInitialState(net, initial);
 		SuccessionGraph g = new SuccessionGraph();
 		g.addNode(first);
-		Deque<State> todo = new ArrayDeque<>();
-		todo.add(first);
+		Deque<State> todo = new ArrayDeque<>(List.of(first));
 		while (!todo.isEmpty() && !options.interrupted()) {
 			State s = todo.poll();
 			PetriStateFeature p = s.getFeature(PetriStateFeature.class);
@@ -86,7 +81,7 @@ public class TimedAnalysis implements Engine<PetriNet, Marking, SuccessionGraph>
 			for (Transition t : p.getEnabled()) {
 				Succession x = evaluator.computeSuccession(net, s, t);
 				if (x == null || options.excludeZeroProb && TimedSuccessionEvaluator.firstToFire(
-						s.getFeature(TimedStateFeature.class).getZone(), TimedSuccessionEvaluator.variable(t), true) == null)
+						s.getFeature(TimedStateFeature.class).zone(), TimedSuccessionEvaluator.variable(t), true) == null)
 					continue;
 				if (g.addNode(x.getChild()))
 					todo.add(x.getChild());

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.oristool.analyzer.Succession;
 import org.oristool.analyzer.SuccessionEvaluator;
@@ -21,11 +22,9 @@ import org.oristool.petrinet.PetriNet;
 import org.oristool.petrinet.Transition;
 
 /**
- * State-class successor of a time Petri net: a transition fires only if, in the firing domain, its
- * time to fire can be the least. The child domain is the parent's restricted to that case, seen
- * from the firing instant, without the disabled and the newly enabled transitions, which are then
- * added back within their static intervals. The static helpers are shared with the stochastic
- * evaluator and the state-class analysis. Ties are allowed: the net is nondeterministic.
+ * State-class successor of a time Petri net: t fires only if its time to fire can be the least. The child
+ * domain is the parent's restricted to that, seen from the firing instant, with the newly enabled
+ * transitions at their static intervals. Ties are allowed: the net is nondeterministic.
  */
 public class TimedSuccessionEvaluator implements SuccessionEvaluator<PetriNet, Transition> {
 
@@ -37,15 +36,13 @@ public class TimedSuccessionEvaluator implements SuccessionEvaluator<PetriNet, T
 	@Override
 	public Succession computeSuccession(PetriNet net, State state, Transition t) {
 		PetriStateFeature p = state.getFeature(PetriStateFeature.class);
-		DBMZone first = p.getEnabled().contains(t) ? firstToFire(state.getFeature(TimedStateFeature.class).getZone(), variable(t), false) : null;
+		DBMZone first = p.getEnabled().contains(t) ? firstToFire(state.getFeature(TimedStateFeature.class).zone(), variable(t), false) : null;
 		if (first == null)
 			return null;
 		State child = InitialPetriStateBuilder.computeInitialState(net, net.fire(p.getMarking(), t));
 		Set<Transition> newly = net.getNewlyEnabled(p.getMarking(), t, child.getFeature(PetriStateFeature.class).getMarking());
-		List<Variable> persistent = new ArrayList<>();
-		for (Transition u : child.getFeature(PetriStateFeature.class).getEnabled())
-			if (!newly.contains(u))
-				persistent.add(variable(u));
+		List<Variable> persistent = child.getFeature(PetriStateFeature.class).getEnabled().stream().filter(u -> !newly.contains(u))
+				.map(TimedSuccessionEvaluator::variable).collect(Collectors.toList());
 		DBMZone z = first.shift(variable(t), persistent);
 		enable(z, newly);
 		child.addFeature(new TimedStateFeature(z));
@@ -57,24 +54,17 @@ public class TimedSuccessionEvaluator implements SuccessionEvaluator<PetriNet, T
 		return new Variable(t.getName());
 	}
 
-	/** The static interval of t: the support of its distribution, else its timed feature, else [0, inf]. */
-	public static OmegaBigDecimal[] interval(Transition t) {
-		TimedTransitionFeature f = t.getFeature(TimedTransitionFeature.class);
-		StochasticTransitionFeature s = t.getFeature(StochasticTransitionFeature.class);
-		return s != null ? new OmegaBigDecimal[] { s.getEFT(), s.getLFT() }
-				: f != null ? new OmegaBigDecimal[] { f.getEFT(), f.getLFT() } : new OmegaBigDecimal[] { OmegaBigDecimal.ZERO, OmegaBigDecimal.POSITIVE_INFINITY };
-	}
-
-	/** Adds the newly enabled transitions to the zone, each within its static interval. */
+	/** Adds the transitions to the zone within their support, else their timed interval, else [0, inf]. */
 	public static void enable(DBMZone z, Collection<Transition> transitions) {
-		for (Transition t : transitions)
-			z.addVariable(variable(t), interval(t)[0], interval(t)[1]);
+		for (Transition t : transitions) {
+			TimedTransitionFeature f = t.getFeature(TimedTransitionFeature.class);
+			StochasticTransitionFeature s = t.getFeature(StochasticTransitionFeature.class);
+			z.addVariable(variable(t), s != null ? s.getEFT() : f != null ? f.getEFT() : OmegaBigDecimal.ZERO,
+					s != null ? s.getLFT() : f != null ? f.getLFT() : OmegaBigDecimal.POSITIVE_INFINITY);
+		}
 	}
 
-	/**
-	 * The zone restricted to f firing first, or null if f cannot. When strict, also null if f can
-	 * fire first only on a set of measure zero: the restriction fixes a difference the zone left free.
-	 */
+	/** The zone restricted to f firing first; null if f cannot or, when strict, can only where a free difference is fixed. */
 	public static DBMZone firstToFire(DBMZone z, Variable f, boolean strict) {
 		DBMZone r = new DBMZone(z);
 		for (Variable u : z.getVariables())

@@ -1,6 +1,8 @@
 // Stand-in for the analysis library, written from the project's calls.
 package org.oristool.simulator.stpn;
 
+import static org.oristool.models.stpn.trees.StochasticTransitionFeature.feature;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -8,11 +10,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.oristool.models.pn.Priority;
-import org.oristool.models.stpn.trees.StochasticTransitionFeature;
 import org.oristool.models.stpn.trees.StochasticTransitionFeature.Kind;
 import org.oristool.petrinet.Marking;
 import org.oristool.petrinet.MarkingCondition;
@@ -20,13 +20,10 @@ import org.oristool.petrinet.PetriNet;
 import org.oristool.petrinet.Transition;
 
 /**
- * The simulation kernel of this stand-in, shared by the simulator and by the transient analyses of
- * nets that are not Markovian. A newly enabled transition draws its time to fire from its
- * StochasticTransitionFeature; a persistent one keeps its remaining time, except that EXP times are
- * drawn again at every step at the rate of the current marking, as memorylessness allows. The
- * earliest due transition fires; ties go to the highest Priority, then are drawn in proportion to the
- * weights. A run ends at the horizon, in a marking with no enabled transition or in one satisfying the
- * stop condition. Every analysis draws from a generator with the same fixed seed, so results repeat.
+ * The simulation kernel, shared by the simulator and the transient analyses of non-Markovian nets. A newly
+ * enabled transition draws its time to fire, a persistent one keeps it (EXP times are drawn again at each
+ * step, at the current rate). The earliest fires; ties go by Priority, then by weight. A run ends at the
+ * horizon, in a dead marking or in one satisfying the stop condition. The seed is fixed, so results repeat.
  */
 public class STPNSimulatorComponentsFactory {
 
@@ -61,7 +58,7 @@ public class STPNSimulatorComponentsFactory {
 		double now = 0;
 		Map<Transition, Double> due = new LinkedHashMap<>();
 		for (Transition t : net.getEnabledTransitions(m))
-			due.put(t, sample(t, m, random));
+			due.put(t, feature(t).sample(random, m));
 		int sameInstant = 0;
 		while (true) {
 			run.times.add(now);
@@ -70,16 +67,15 @@ public class STPNSimulatorComponentsFactory {
 				return run;
 			for (Map.Entry<Transition, Double> e : due.entrySet())
 				if (feature(e.getKey()).getKind() == Kind.EXP)
-					e.setValue(now + sample(e.getKey(), m, random));
+					e.setValue(now + feature(e.getKey()).sample(random, m));
 			double first = Collections.min(due.values());
 			if (first > horizon)
 				return run;
 			Transition t = choose(due, first, m, random);
 			Marking next = net.fire(m, t);
-			Set<Transition> newly = net.getNewlyEnabled(m, t, next);
 			due.keySet().retainAll(net.getEnabledTransitions(next));
-			for (Transition u : newly)
-				due.put(u, first + sample(u, next, random));
+			for (Transition u : net.getNewlyEnabled(m, t, next))
+				due.put(u, first + feature(u).sample(random, next));
 			sameInstant = first > now ? 0 : sameInstant + 1;
 			if (sameInstant > MAX_FIRINGS_AT_ONE_INSTANT)
 				throw new IllegalStateException("Transitions keep firing at time " + now + " from marking " + m);
@@ -102,16 +98,5 @@ public class STPNSimulatorComponentsFactory {
 			if ((x -= feature(t).getWeight(m)) < 0)
 				return t;
 		return ties.get(ties.size() - 1);
-	}
-
-	private static double sample(Transition t, Marking m, Random random) {
-		return feature(t).sample(random, m);
-	}
-
-	private static StochasticTransitionFeature feature(Transition t) {
-		StochasticTransitionFeature f = t.getFeature(StochasticTransitionFeature.class);
-		if (f == null)
-			throw new IllegalArgumentException("Transition " + t + " has no stochastic feature");
-		return f;
 	}
 }

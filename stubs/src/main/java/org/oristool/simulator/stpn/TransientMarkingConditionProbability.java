@@ -3,6 +3,7 @@ package org.oristool.simulator.stpn;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -13,22 +14,18 @@ import org.oristool.simulator.TimeSeriesRewardResult;
 import org.oristool.simulator.rewards.ContinuousRewardTime;
 import org.oristool.simulator.stpn.STPNSimulatorComponentsFactory.Run;
 
-/**
- * For each marking satisfying the condition, the fraction of runs in that marking at each sample
- * time 0, step, ..., (samples - 1) * step. Registers itself with the sequencer.
- */
+/** For each marking meeting the condition, the fraction of runs in it at each sample time; registers with the sequencer. */
 public class TransientMarkingConditionProbability {
 
 	private final double step;
 	private final int samples;
 	private final MarkingCondition condition;
 	private final Map<Marking, long[]> counts = new LinkedHashMap<>();
-	private long runs;
-	private long observed;
+	private long runs, observed;
 
 	public TransientMarkingConditionProbability(Sequencer sequencer, ContinuousRewardTime time, int samplesNumber,
 			MarkingCondition condition) {
-		this.step = time.getTimeStep().doubleValue();
+		this.step = time.timeStep().doubleValue();
 		this.samples = samplesNumber;
 		this.condition = condition;
 		sequencer.addReward(this);
@@ -59,12 +56,9 @@ public class TransientMarkingConditionProbability {
 	/** The averages over the runs observed. */
 	public TimeSeriesRewardResult getResult() {
 		Map<Marking, BigDecimal[]> series = new LinkedHashMap<>();
-		counts.forEach((m, c) -> {
-			BigDecimal[] s = new BigDecimal[samples];
-			for (int i = 0; i < samples; i++)
-				s[i] = BigDecimal.valueOf(c[i]).divide(BigDecimal.valueOf(Math.max(observed, 1)), MathContext.DECIMAL64);
-			series.put(m, s);
-		});
+		BigDecimal n = BigDecimal.valueOf(Math.max(observed, 1));
+		counts.forEach((m, c) -> series.put(m, Arrays.stream(c).mapToObj(x -> BigDecimal.valueOf(x).divide(n, MathContext.DECIMAL64))
+				.toArray(BigDecimal[]::new)));
 		return new TimeSeriesRewardResult(series);
 	}
 }

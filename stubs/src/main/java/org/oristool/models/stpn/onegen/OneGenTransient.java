@@ -5,14 +5,8 @@ import java.math.BigDecimal;
 
 import org.oristool.models.stpn.TransientStandIn;
 import org.oristool.models.stpn.trees.DeterministicEnablingState;
-import org.oristool.petrinet.Marking;
-import org.oristool.petrinet.PetriNet;
 
-/**
- * Transient probabilities of the markings from the initial regeneration. A stand-in: exact for
- * EXP/IMM nets, estimated by simulation otherwise (see TransientStandIn), so the enabling
- * restriction is not required; never null.
- */
+/** Transient probabilities of the markings from the initial regeneration (see TransientStandIn); never null. */
 public class OneGenTransient extends TransientStandIn<DeterministicEnablingState> {
 
 	public static class Builder extends TransientStandIn.Builder<Builder> {
@@ -26,15 +20,10 @@ public class OneGenTransient extends TransientStandIn<DeterministicEnablingState
 	}
 
 	private OneGenTransient(Builder b) {
-		super(b);
+		super(b, DeterministicEnablingState::new);
 	}
 
 	public static Builder builder() {
 		return new Builder();
-	}
-
-	@Override
-	protected DeterministicEnablingState regeneration(PetriNet net, Marking initial) {
-		return new DeterministicEnablingState(initial, net);
 	}
 }

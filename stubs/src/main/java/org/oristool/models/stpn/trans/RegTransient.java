@@ -3,14 +3,8 @@ package org.oristool.models.stpn.trans;
 
 import org.oristool.models.stpn.TransientStandIn;
 import org.oristool.models.stpn.trees.DeterministicEnablingState;
-import org.oristool.petrinet.Marking;
-import org.oristool.petrinet.PetriNet;
 
-/**
- * Transient probabilities of the markings from the initial regeneration. A stand-in: exact for
- * EXP/IMM nets, estimated by simulation otherwise (see TransientStandIn); no other regeneration
- * is solved.
- */
+/** Transient probabilities of the markings from the initial regeneration, the only one solved (see TransientStandIn). */
 public class RegTransient extends TransientStandIn<DeterministicEnablingState> {
 
 	public static class Builder extends TransientStandIn.Builder<Builder> {
@@ -20,15 +14,10 @@ public class RegTransient extends TransientStandIn<DeterministicEnablingState> {
 	}
 
 	private RegTransient(Builder b) {
-		super(b);
+		super(b, DeterministicEnablingState::new);
 	}
 
 	public static Builder builder() {
 		return new Builder();
-	}
-
-	@Override
-	protected DeterministicEnablingState regeneration(PetriNet net, Marking initial) {
-		return new DeterministicEnablingState(initial, net);
 	}
 }

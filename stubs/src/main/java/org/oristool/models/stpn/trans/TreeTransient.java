@@ -3,12 +3,8 @@ package org.oristool.models.stpn.trans;
 
 import org.oristool.models.stpn.TransientStandIn;
 import org.oristool.petrinet.Marking;
-import org.oristool.petrinet.PetriNet;
 
-/**
- * Transient probabilities of the markings, indexed by the initial marking. A stand-in: exact for
- * EXP/IMM nets, estimated by simulation otherwise (see TransientStandIn).
- */
+/** Transient probabilities of the markings, indexed by the initial marking (see TransientStandIn). */
 public class TreeTransient extends TransientStandIn<Marking> {
 
 	public static class Builder extends TransientStandIn.Builder<Builder> {
@@ -18,15 +14,10 @@ public class TreeTransient extends TransientStandIn<Marking> {
 	}
 
 	private TreeTransient(Builder b) {
-		super(b);
+		super(b, (initial, net) -> initial);
 	}
 
 	public static Builder builder() {
 		return new Builder();
-	}
-
-	@Override
-	protected Marking regeneration(PetriNet net, Marking initial) {
-		return initial;
 	}
 }

@@ -21,7 +21,7 @@ public class DeterministicEnablingStateBuilder {
 	}
 
 	public State build(DeterministicEnablingState regeneration) {
-		State s = InitialPetriStateBuilder.computeInitialState(net, regeneration.getMarking());
+		State s = InitialPetriStateBuilder.computeInitialState(net, regeneration.marking());
 		StochasticSuccessionEvaluator.complete(s, s.getFeature(PetriStateFeature.class).getEnabled(), new DBMZone(), null, null,
 				BigDecimal.ONE, new Random(StochasticSuccessionEvaluator.SEED + 1));
 		return s;

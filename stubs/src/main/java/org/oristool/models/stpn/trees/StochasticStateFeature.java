@@ -10,21 +10,11 @@ import org.oristool.math.expression.Variable;
 import org.oristool.math.function.StateDensityFunction;
 
 /**
- * The stochastic part of a state: the rates of the enabled EXP transitions, and for the others (IMM
- * included) their remaining times to fire: the exact support zone and a set of joint samples drawn
- * with a fixed seed, one column per variable of the zone in its order.
+ * The stochastic part of a state: the EXP rates and, for the other enabled transitions, the support zone of
+ * their times to fire and joint samples of them (fixed seed, one column per zone variable, in its order).
  */
-public class StochasticStateFeature implements StateFeature {
-
-	private final StateDensityFunction density;
-	private final Map<Variable, BigDecimal> expRates;
-	private final double[][] samples;
-
-	public StochasticStateFeature(StateDensityFunction density, Map<Variable, BigDecimal> expRates, double[][] samples) {
-		this.density = density;
-		this.expRates = expRates;
-		this.samples = samples;
-	}
+public record StochasticStateFeature(StateDensityFunction density, Map<Variable, BigDecimal> expRates, double[][] samples)
+		implements StateFeature {
 
 	public Collection<Variable> getEXPVariables() {
 		return expRates.keySet();
@@ -41,9 +31,5 @@ public class StochasticStateFeature implements StateFeature {
 
 	public StateDensityFunction getStateDensity() {
 		return density;
-	}
-
-	public double[][] getSamples() {
-		return samples;
 	}
 }

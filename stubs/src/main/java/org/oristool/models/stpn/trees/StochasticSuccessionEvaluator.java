@@ -1,6 +1,9 @@
 // Stand-in for the analysis library, written from the project's calls.
 package org.oristool.models.stpn.trees;
 
+import static org.oristool.models.stpn.trees.StochasticTransitionFeature.feature;
+import static org.oristool.models.tpn.TimedSuccessionEvaluator.variable;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -9,6 +12,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.oristool.analyzer.Succession;
 import org.oristool.analyzer.SuccessionEvaluator;
@@ -29,15 +34,11 @@ import org.oristool.petrinet.PetriNet;
 import org.oristool.petrinet.Transition;
 
 /**
- * Successor of a stochastic state. A transition fires only if its time to fire can be the least
- * with non-zero probability: the support zone (EXP transitions added over [0, inf]) restricted to
- * that case must not be empty nor fix a difference it left free. Among transitions whose times
- * the zone makes equal, only the highest priority fires, the others split by weight; a weight or
- * an EXP rate of 0 (in the current marking) means the transition does not fire. The
- * probability is exact when the zone makes the transition surely first, or when every enabled
- * transition is EXP (rate ratio); otherwise it is the fraction of the state's samples (EXP times
- * drawn afresh, fixed seed) in which it comes first. The child keeps the winning samples, shifted
- * by the firing time and resampled, with fresh ones for the newly enabled transitions.
+ * Successor of a stochastic state. t fires if its time can be the least with non-zero probability (the
+ * zone, EXP times added over [0, inf], restricted to that must be neither empty nor fix a free difference),
+ * it is of top priority among the times the zone makes equal, and its weight and EXP rate are not 0.
+ * The probability is exact when the zone makes t surely first or all are EXP (rate ratio), else the share
+ * of the state's samples (fresh EXP times, fixed seed) where t is first; the child resamples the winners.
  */
 public class StochasticSuccessionEvaluator implements SuccessionEvaluator<PetriNet, Transition> {
 
@@ -57,20 +58,17 @@ public class StochasticSuccessionEvaluator implements SuccessionEvaluator<PetriN
 		if (!p.getEnabled().contains(t))
 			return null;
 		List<Variable> cols = new ArrayList<>(ss.getFiringVariables());
-		List<Transition> exp = new ArrayList<>();
-		for (Transition u : p.getEnabled())
-			if (!cols.contains(TimedSuccessionEvaluator.variable(u)))
-				exp.add(u);
+		List<Transition> exp = p.getEnabled().stream().filter(u -> !cols.contains(variable(u))).collect(Collectors.toList());
 		DBMZone z = new DBMZone(ss.getStateDensity().getZone());
 		TimedSuccessionEvaluator.enable(z, exp);
-		Variable vt = TimedSuccessionEvaluator.variable(t);
+		Variable vt = variable(t);
 		DBMZone first = TimedSuccessionEvaluator.firstToFire(z, vt, true);
 		if (first == null)
 			return null;
 
 		List<Transition> tied = new ArrayList<>(), others = new ArrayList<>();
 		for (Transition u : p.getEnabled()) {
-			Variable vu = TimedSuccessionEvaluator.variable(u);
+			Variable vu = variable(u);
 			(u == t || z.getBound(vu, vt).signum() == 0 && z.getBound(vt, vu).signum() == 0 ? tied : others).add(u);
 		}
 		int top = tied.stream().mapToInt(Priority::of).max().getAsInt();
@@ -84,10 +82,11 @@ public class StochasticSuccessionEvaluator implements SuccessionEvaluator<PetriN
 		// samples: columns of the zone, then the EXP times drawn for this firing, then t's time
 		// (states are built from a seed other than SEED, so the EXP times are independent of them)
 		Random r = new Random(SEED);
-		int[] ot = others.stream().mapToInt(u -> index(u, cols, exp)).toArray();
-		int it = index(t, cols, exp);
+		List<Variable> vars = Stream.concat(cols.stream(), exp.stream().map(TimedSuccessionEvaluator::variable)).collect(Collectors.toList());
+		int[] ot = others.stream().mapToInt(u -> vars.indexOf(variable(u))).toArray();
+		int it = vars.indexOf(vt);
 		List<double[]> all = new ArrayList<>(), winners = new ArrayList<>();
-		for (double[] row : ss.getSamples()) {
+		for (double[] row : ss.samples()) {
 			double[] w = Arrays.copyOf(row, cols.size() + exp.size() + 1);
 			for (int j = 0; j < exp.size(); j++)
 				w[cols.size() + j] = feature(exp.get(j)).sample(r, m);
@@ -96,21 +95,15 @@ public class StochasticSuccessionEvaluator implements SuccessionEvaluator<PetriN
 			if (Arrays.stream(ot).allMatch(j -> w[j] >= w[it]))
 				winners.add(w);
 		}
-		double region;
-		if (others.stream().allMatch(u -> z.getBound(vt, TimedSuccessionEvaluator.variable(u)).signum() <= 0))
-			region = 1;
-		else if (cols.isEmpty())
-			region = feature(t).getRate(m) / exp.stream().mapToDouble(u -> feature(u).getRate(m)).sum();
-		else
-			region = winners.size() / (double) SAMPLES;
+		double region = others.stream().allMatch(u -> z.getBound(vt, variable(u)).signum() <= 0) ? 1
+				: cols.isEmpty() ? feature(t).getRate(m) / exp.stream().mapToDouble(u -> feature(u).getRate(m)).sum()
+				: winners.size() / (double) SAMPLES;
 		double probability = region * share;
 
 		State child = InitialPetriStateBuilder.computeInitialState(net, net.fire(m, t));
 		Set<Transition> newly = net.getNewlyEnabled(m, t, child.getFeature(PetriStateFeature.class).getMarking());
-		List<Variable> persistent = new ArrayList<>();
-		for (Transition u : child.getFeature(PetriStateFeature.class).getEnabled())
-			if (!newly.contains(u) && cols.contains(TimedSuccessionEvaluator.variable(u)))
-				persistent.add(TimedSuccessionEvaluator.variable(u));
+		List<Variable> persistent = child.getFeature(PetriStateFeature.class).getEnabled().stream()
+				.filter(u -> !newly.contains(u)).map(TimedSuccessionEvaluator::variable).filter(cols::contains).collect(Collectors.toList());
 		List<double[]> source = winners.isEmpty() ? all : winners;
 		r = new Random(r.nextLong()); // a stream apart from the EXP draws of the child
 
@@ -129,22 +122,7 @@ public class StochasticSuccessionEvaluator implements SuccessionEvaluator<PetriN
 		return s;
 	}
 
-	private static int index(Transition u, List<Variable> cols, List<Transition> exp) {
-		int i = cols.indexOf(TimedSuccessionEvaluator.variable(u));
-		return i >= 0 ? i : cols.size() + exp.indexOf(u);
-	}
-
-	static StochasticTransitionFeature feature(Transition t) {
-		StochasticTransitionFeature f = t.getFeature(StochasticTransitionFeature.class);
-		if (f == null)
-			throw new IllegalArgumentException("Transition " + t + " has no stochastic feature");
-		return f;
-	}
-
-	/**
-	 * Adds the stochastic features to a state holding its PetriStateFeature. The zone and the rows of
-	 * samples hold the persistent non-EXP transitions; the newly enabled ones are added here.
-	 */
+	/** Adds the stochastic features to a state: zone and rows hold the persistent non-EXP transitions, newly enabled ones are added. */
 	static void complete(State s, Set<Transition> newly, DBMZone zone, Map<Variable, PartitionedGEN> densities,
 			double[][] rows, BigDecimal reach, Random r) {
 		Marking m = s.getFeature(PetriStateFeature.class).getMarking();
@@ -156,10 +134,10 @@ public class StochasticSuccessionEvaluator implements SuccessionEvaluator<PetriN
 		for (Transition t : s.getFeature(PetriStateFeature.class).getEnabled()) {
 			StochasticTransitionFeature f = feature(t);
 			if (f.getKind() == StochasticTransitionFeature.Kind.EXP)
-				rates.put(TimedSuccessionEvaluator.variable(t), BigDecimal.valueOf(f.getRate(m)));
+				rates.put(variable(t), BigDecimal.valueOf(f.getRate(m)));
 			else if (newly.contains(t)) {
 				added.add(t);
-				d.put(TimedSuccessionEvaluator.variable(t), f.getDensity());
+				d.put(variable(t), f.getDensity());
 			}
 		}
 		d.values().removeIf(x -> x == null);

@@ -6,13 +6,7 @@ import java.math.BigDecimal;
 import org.oristool.analyzer.SuccessionFeature;
 
 /** The probability that the succession's transition fires first from its parent state. */
-public class StochasticSuccessionFeature implements SuccessionFeature {
-
-	private final BigDecimal probability;
-
-	public StochasticSuccessionFeature(BigDecimal probability) {
-		this.probability = probability;
-	}
+public record StochasticSuccessionFeature(BigDecimal probability) implements SuccessionFeature {
 
 	public BigDecimal getProbability() {
 		return probability;

@@ -14,21 +14,15 @@ import org.oristool.math.function.GEN;
 import org.oristool.math.function.PartitionedGEN;
 import org.oristool.models.stpn.MarkingExpr;
 import org.oristool.petrinet.Marking;
+import org.oristool.petrinet.Transition;
 import org.oristool.petrinet.TransitionFeature;
 
 /**
- * The firing-time distribution and the weight of a stochastic transition. What analyses read:
- * <ul>
- * <li>{@link #getKind}: IMM (fires at once), DET (after a fixed time), EXP (at rate
- * {@link #getRate}(marking) = the given rate times the clock-rate expression, evaluated in the
- * current marking) or GEN (density {@link #getDensity}, pieces over intervals of x);</li>
- * <li>{@link #getEFT}, {@link #getLFT}: the support; {@link #sample}: a firing time drawn with the
- * given generator (EXP at the marking's rate; GEN by inverting its distribution);</li>
- * <li>{@link #getWeight}(marking): how ties among transitions due at the same instant and of the
- * same {@link org.oristool.models.pn.Priority} are split: in proportion to the weights.</li>
- * </ul>
- * Uniform and Erlang distributions are GEN densities; a uniform with equal ends is DET, a
- * deterministic time 0 is IMM.
+ * The firing-time distribution and the weight of a stochastic transition: IMM (fires at once), DET
+ * (after a fixed time), EXP (at the given rate times the clock-rate expression of the current marking)
+ * or GEN (a density in x, pieces over intervals: uniform and Erlang; a uniform with equal ends is DET,
+ * a DET of time 0 is IMM). Ties among transitions due at the same instant and of the same Priority
+ * are split in proportion to the weights.
  */
 public class StochasticTransitionFeature implements TransitionFeature {
 
@@ -88,6 +82,14 @@ public class StochasticTransitionFeature implements TransitionFeature {
 		return new PartitionedGEN(List.of(new GEN(d, Expolynomial.fromString(density))));
 	}
 
+	/** The feature of t; an IllegalArgumentException when t has none. */
+	public static StochasticTransitionFeature feature(Transition t) {
+		StochasticTransitionFeature f = t.getFeature(StochasticTransitionFeature.class);
+		if (f == null)
+			throw new IllegalArgumentException("Transition " + t + " has no stochastic feature");
+		return f;
+	}
+
 	public void setFiringTimeDensity(GEN density) {
 		kind = Kind.GEN;
 		this.density = new PartitionedGEN(List.of(density));
@@ -121,6 +123,7 @@ public class StochasticTransitionFeature implements TransitionFeature {
 		return kind == Kind.GEN ? density.upper() : kind == Kind.EXP ? OmegaBigDecimal.POSITIVE_INFINITY : new OmegaBigDecimal(value);
 	}
 
+	/** A firing time drawn with the generator (EXP at the marking's rate, GEN by inverting its distribution). */
 	public double sample(Random r, Marking m) {
 		switch (kind) {
 		case GEN: return density.sample(r);

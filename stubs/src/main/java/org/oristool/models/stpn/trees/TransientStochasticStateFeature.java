@@ -6,13 +6,7 @@ import java.math.BigDecimal;
 import org.oristool.analyzer.state.StateFeature;
 
 /** The probability of reaching the state along the path the token game took (1 at the start). */
-public class TransientStochasticStateFeature implements StateFeature {
-
-	private final BigDecimal reachingProbability;
-
-	public TransientStochasticStateFeature(BigDecimal reachingProbability) {
-		this.reachingProbability = reachingProbability;
-	}
+public record TransientStochasticStateFeature(BigDecimal reachingProbability) implements StateFeature {
 
 	public BigDecimal getReachingProbability() {
 		return reachingProbability;

@@ -17,6 +17,7 @@ public class RunnerHandle implements IRunnerHandle, IRunnerController {
 	private final StringBuffer log = new StringBuffer();
 	private volatile HandleState state = HandleState.ready;
 	private volatile boolean interruptionRequested;
+	private Thread worker;
 	private volatile Exception lastError;
 
 	public RunnerHandle(IEngineRunner runner, IEngineInstance instance) {
@@ -63,7 +64,7 @@ public class RunnerHandle implements IRunnerHandle, IRunnerController {
 		interruptionRequested = false;
 		notifyProgress("");
 		setState(HandleState.running);
-		Thread worker = new Thread(this::work, "engine " + instance.getName());
+		worker = new Thread(this::work, "engine " + instance.getName());
 		worker.setDaemon(true);
 		worker.start();
 	}
@@ -93,8 +94,11 @@ public class RunnerHandle implements IRunnerHandle, IRunnerController {
 	}
 
 	@Override
-	public void requestInterruption() {
+	public synchronized void requestInterruption() {
 		interruptionRequested = true;
+		// also for work that takes no controller, such as the simulator
+		if (worker != null)
+			worker.interrupt();
 	}
 
 	@Override

@@ -171,6 +171,25 @@ public class SirioEnginesTest {
 	}
 
 	@Test
+	public void stopEndsALongSimulation() throws Exception {
+		IEngineInstance instance = engine(SimulatorTransientEngine.class).createInstance(expNet());
+		Component[] form = new Component[1];
+		SwingUtilities.invokeAndWait(() -> form[0] = instance.getConfigurationComponent(valid -> { }));
+		SwingUtilities.invokeAndWait(() -> {
+			find(form[0], JTextField.class, f -> f.getUI() instanceof HintTextFieldUI).setText("p0");
+			find(form[0], JTextField.class, f -> f.getText().equals("1000")).setText("100000000");
+			instance.applyConfiguration();
+		});
+		IRunnerHandle handle = new EngineRunner().addEngineInstance(instance);
+		handle.runInstance();
+		Thread.sleep(300);
+		handle.requestInterruption();
+		for (int i = 0; i < 500 && handle.getState().isRunningState(); i++)
+			Thread.sleep(10);
+		assertEquals(HandleState.interrupted, handle.getState());
+	}
+
+	@Test
 	public void simulatorEstimatesTheRewardOfTheChain() throws Exception {
 		TransientSolution<?, ?> s = (TransientSolution<?, ?>) run(SimulatorTransientEngine.class, expNet(), "p0").getSolution();
 		for (int i = 0; i < s.getSamplesNumber(); i++)
