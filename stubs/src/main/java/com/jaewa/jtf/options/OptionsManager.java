@@ -125,7 +125,9 @@ public class OptionsManager {
 					}
 				}
 			}
-			prefs.flush();
+			if (save) {
+				prefs.flush();
+			}
 		} catch (IntrospectionException | BackingStoreException e) {
 			logger.showDialog(e);
 		}

@@ -78,10 +78,13 @@ public class RunnerHandle implements IRunnerHandle, IRunnerController {
 		try {
 			ok = instance.execute(this);
 		} catch (Throwable t) {
-			lastError = t instanceof Exception ? (Exception) t : new Exception(t);
-			StringWriter trace = new StringWriter();
-			t.printStackTrace(new PrintWriter(trace, true));
-			log(trace.toString());
+			// what a stopped run throws is no error
+			if (!interruptionRequested) {
+				lastError = t instanceof Exception ? (Exception) t : new Exception(t);
+				StringWriter trace = new StringWriter();
+				t.printStackTrace(new PrintWriter(trace, true));
+				log(trace.toString());
+			}
 		}
 		setState(interruptionRequested ? HandleState.interrupted : ok ? HandleState.completed : HandleState.error);
 	}

@@ -73,6 +73,6 @@ public class ScrollHandler extends AbstractHandler {
 	@Override
 	protected void collectDescriptionImpl(HandlerDescriptionCollector c) {
 		c.addDescription("scroll", "Mouse wheel to scroll (SHIFT + wheel scrolls sideways)");
-		c.addDescription("scroll", "Drag with the middle button to pan");
+		c.addDescription("scroll", "Drag to pan where the tool takes no drag");
 	}
 }
