@@ -37,13 +37,14 @@ public class Sequencer {
 		long runs = rewards.stream().mapToLong(TransientMarkingConditionProbability::getRuns).max().orElse(0);
 		double horizon = rewards.stream().mapToDouble(TransientMarkingConditionProbability::getHorizon).max().orElse(0);
 		Random random = kernel.newRandom();
-		for (long r = 0; r < runs && !Thread.currentThread().isInterrupted(); r++) {
+		long r = 0;
+		for (; r < runs && !Thread.currentThread().isInterrupted(); r++) {
 			Run run = kernel.run(net, initial, MarkingCondition.NONE, horizon, random);
 			for (TransientMarkingConditionProbability reward : rewards)
 				if (r < reward.getRuns())
 					reward.observe(run);
 		}
 		if (logger != null)
-			logger.log("Simulated " + runs + " runs up to time " + horizon + " with a fixed seed");
+			logger.log("Simulated " + r + " runs up to time " + horizon + " with a fixed seed");
 	}
 }

@@ -186,14 +186,6 @@ private static final ImageIcon STOP_ICON = new ImageIcon(
 		bottomPanel.add(viewToolbar, BorderLayout.EAST);
 
 		reloadButton = new JButton(RELOAD_ICON);
-		reloadButton.addActionListener(new ActionListener() {
-			
-			@Override
-			public void actionPerformed(ActionEvent e) {
-				reloadHandle();
-				
-			}
-		});
 		reloadButton.setToolTipText("Update PN model");
 		viewToolbar.add(reloadButton);
 		
@@ -260,15 +252,16 @@ private static final ImageIcon STOP_ICON = new ImageIcon(
 		}
 		
 	}
-	private void reloadHandle() {
+	/**
+	 * Asks whether to update the PN model; true if the answer is OK.
+	 */
+	public boolean reloadHandle() {
 		
 		
-		if(JOptionPane.showConfirmDialog(this, 
+		return JOptionPane.showConfirmDialog(this, 
 		        "Do you want to update PN model?",
 		        "Update PN model", 
-		        JOptionPane.OK_CANCEL_OPTION)==JOptionPane.OK_OPTION){
-			
-		}
+		        JOptionPane.OK_CANCEL_OPTION)==JOptionPane.OK_OPTION;
 	}
 	
 	

@@ -102,7 +102,8 @@ public class EngineRunnerComponent extends JPanel {
 		}
 	}
 	/**
-	 * Only these three buttons are forwarded; configure and delete act inside the panel itself.
+	 * Only these three buttons are forwarded, the update once the panel's question is answered OK;
+	 * configure and delete act inside the panel itself.
 	 */
 	private void installListeners(final EngineHandleComponent c) {
 		c.getLogButton().addActionListener(new ActionListener() {
@@ -125,7 +126,8 @@ public class EngineRunnerComponent extends JPanel {
 			
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				fireUpdatePNModel(c.getHandle());
+				if (c.reloadHandle())
+					fireUpdatePNModel(c.getHandle());
 				
 			}
 		});

@@ -127,13 +127,14 @@ public class EngineRunnerView extends JPanelView implements IEngineRunnerCompone
 	}
 
 	/**
-	 * Gives the handle's analysis the document's current net.
+	 * Gives the handle's analysis the document's current net, if its engine can analyse it.
 	 */
 	@Override
 	public void onUpdatePNModel(IRunnerHandle h) {
 		IEngineInstance instance = h.getEngineInstance();
-		IPNDefinition def = createDefinition(application, getDocument(), instance.getEngine());
-		if (def != null) {
+		IEngine engine = instance.getEngine();
+		IPNDefinition def = createDefinition(application, getDocument(), engine);
+		if (def != null && accept(application, engine.canAnalyze(def), engine.getName())) {
 			instance.updatePNDefinition(def);
 		}
 	}

@@ -115,9 +115,8 @@ public class SimulatorTransientInstance extends AbstractEngineInstance {
         BigDecimal timeLimit = this.simConfiguration.getTimeLimit();
         BigDecimal timeStep = this.simConfiguration.getDiscretizationStep();
         // Number of time points including t = 0, e.g. limit 5 and step 0.1 give 50 + 1 = 51
-        // samples. The divide call throws ArithmeticException when the quotient has no exact
-        // decimal form, and intValue truncates any fraction.
-        int samplesNumber = timeLimit.divide(timeStep).intValue() + 1;
+        // samples; a limit that is not a whole number of steps ends at the last whole step.
+        int samplesNumber = timeLimit.divideToIntegralValue(timeStep).intValue() + 1;
         long numberOfRuns = this.simConfiguration.getNumberOfRuns();
         boolean cumulativeReward = this.simConfiguration.isCumulativeRewards();
 

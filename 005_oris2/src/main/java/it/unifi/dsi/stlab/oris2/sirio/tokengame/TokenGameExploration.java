@@ -193,6 +193,7 @@ public class TokenGameExploration {
                 tokenGameHistory.popHistoryStep();
             }
         } else {
+            stepGap = 0;
             selectedState = tokenGameHistory.getHistoryStep(tokenGameHistory.getMaxStep() - backtrackSteps + 1).getState();
             for (int i = 0; i < backtrackSteps; i++) {
                 tokenGameHistory.popHistoryStep();

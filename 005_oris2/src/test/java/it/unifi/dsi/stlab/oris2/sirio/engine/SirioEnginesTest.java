@@ -20,6 +20,7 @@ import it.unifi.dsi.stlab.oris2.engine.pndef.properties.PndExponentialFunction;
 import it.unifi.dsi.stlab.oris2.engine.pndef.properties.PndPlaceMarkingProperty;
 import it.unifi.dsi.stlab.oris2.engine.pndef.properties.PndStochasticTransitionProperty;
 import it.unifi.dsi.stlab.oris2.engine.pndef.properties.PndTimedTransitionProperty;
+import it.unifi.dsi.stlab.oris2.sirio.tokengame.TokenGameExploration;
 import it.unifi.dsi.stlab.oris2.sirio.utils.HintTextFieldUI;
 import it.unifi.dsi.stlab.oris2.sirio.validator.SirioPNValidator;
 import it.unifi.dsi.stlab.oris2.utils.ExtBigDecimal;
@@ -38,9 +39,12 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 import org.oristool.analyzer.graph.SuccessionGraph;
 import org.oristool.models.stpn.SteadyStateSolution;
+import org.oristool.models.pn.PetriStateFeature;
 import org.oristool.models.stpn.TransientSolution;
 import org.oristool.petrinet.Marking;
+import org.oristool.petrinet.PetriNet;
 import org.oristool.petrinet.Place;
+import org.oristool.petrinet.Transition;
 
 /**
  * Runs every engine the provider offers on the cycle p0 -> t0 -> p1 -> t1 -> p0 (one token in p0)
@@ -89,27 +93,38 @@ public class SirioEnginesTest {
 	}
 
 	/**
-	 * Checks that the engine accepts the net, configures an instance through its form on the event
-	 * thread, as a user would (setting the rewards field when given), and runs it through the runner
-	 * to completion.
+	 * Checks that the engine accepts the net, configures an instance through its form, and runs it
+	 * through the runner to completion.
 	 */
-	private static IEngineInstance run(Class<? extends IEngine> type, PNDefinition def, String rewards) throws Exception {
+	private static IEngineInstance run(Class<? extends IEngine> type, PNDefinition def, String rewards, String... edits) throws Exception {
 		IEngine engine = engine(type);
 		assertFalse(engine.canAnalyze(def).toString(), hasErrors(engine.canAnalyze(def)));
-		IEngineInstance instance = engine.createInstance(def);
-		Component[] form = new Component[1];
-		SwingUtilities.invokeAndWait(() -> form[0] = instance.getConfigurationComponent(valid -> { }));
-		SwingUtilities.invokeAndWait(() -> {
-			if (rewards != null)
-				find(form[0], JTextField.class, f -> f.getUI() instanceof HintTextFieldUI).setText(rewards);
-			instance.applyConfiguration();
-		});
+		IEngineInstance instance = configure(engine.createInstance(def), rewards, edits);
 		IRunnerHandle handle = new EngineRunner().addEngineInstance(instance);
 		handle.runInstance();
 		for (int i = 0; i < 12000 && handle.getState().isRunningState(); i++)
 			Thread.sleep(10);
 		assertEquals(handle.getLogString(), HandleState.completed, handle.getState());
 		assertNotNull(instance.getResultComponent());
+		return instance;
+	}
+
+	/**
+	 * Fills the instance's form on the event thread, as a user would: the rewards field when given,
+	 * and each field showing edits[i] gets edits[i + 1].
+	 */
+	private static IEngineInstance configure(IEngineInstance instance, String rewards, String... edits) throws Exception {
+		Component[] form = new Component[1];
+		SwingUtilities.invokeAndWait(() -> form[0] = instance.getConfigurationComponent(valid -> { }));
+		SwingUtilities.invokeAndWait(() -> {
+			if (rewards != null)
+				find(form[0], JTextField.class, f -> f.getUI() instanceof HintTextFieldUI).setText(rewards);
+			for (int i = 0; i < edits.length; i += 2) {
+				String shown = edits[i];
+				find(form[0], JTextField.class, f -> f.getText().equals(shown)).setText(edits[i + 1]);
+			}
+			instance.applyConfiguration();
+		});
 		return instance;
 	}
 
@@ -172,14 +187,7 @@ public class SirioEnginesTest {
 
 	@Test
 	public void stopEndsALongSimulation() throws Exception {
-		IEngineInstance instance = engine(SimulatorTransientEngine.class).createInstance(expNet());
-		Component[] form = new Component[1];
-		SwingUtilities.invokeAndWait(() -> form[0] = instance.getConfigurationComponent(valid -> { }));
-		SwingUtilities.invokeAndWait(() -> {
-			find(form[0], JTextField.class, f -> f.getUI() instanceof HintTextFieldUI).setText("p0");
-			find(form[0], JTextField.class, f -> f.getText().equals("1000")).setText("100000000");
-			instance.applyConfiguration();
-		});
+		IEngineInstance instance = configure(engine(SimulatorTransientEngine.class).createInstance(expNet()), "p0", "1000", "100000000");
 		IRunnerHandle handle = new EngineRunner().addEngineInstance(instance);
 		handle.runInstance();
 		Thread.sleep(300);
@@ -194,6 +202,16 @@ public class SirioEnginesTest {
 		TransientSolution<?, ?> s = (TransientSolution<?, ?>) run(SimulatorTransientEngine.class, expNet(), "p0").getSolution();
 		for (int i = 0; i < s.getSamplesNumber(); i++)
 			assertEquals(p0(0.1 * i), s.getSolution()[i][0][0], 0.06);
+	}
+
+	/**
+	 * Time limit 1 with step 0.3 samples 0, 0.3, 0.6 and 0.9, as the forward transient does.
+	 */
+	@Test
+	public void simulatorStopsAtTheLastWholeStep() throws Exception {
+		TransientSolution<?, ?> s = (TransientSolution<?, ?>) run(SimulatorTransientEngine.class, expNet(), "p0", "5", "1", "0.1", "0.3").getSolution();
+		assertEquals(4, s.getSamplesNumber());
+		assertEquals(p0(0.9), s.getSolution()[3][0][0], 0.06);
 	}
 
 	@Test
@@ -229,6 +247,33 @@ public class SirioEnginesTest {
 		SuccessionGraph g = (SuccessionGraph) run(NondeterministicAnalysisEngine.class, def, null).getSolution();
 		assertEquals(2, g.getNodes().size());
 		assertEquals(2, g.getSuccessions().size());
+	}
+
+	/**
+	 * p0 -> t0 -> p1 -> t1 -> p0 + p2: after t0, t1, t0, picking step 2 then backtracking one step
+	 * goes back to the state before step 3, and the next firing continues from there.
+	 */
+	@Test
+	public void tokenGameBacktracksAfterAPickedHistoryStep() {
+		PetriNet pn = new PetriNet();
+		Place p0 = pn.addPlace("p0"), p1 = pn.addPlace("p1"), p2 = pn.addPlace("p2");
+		Transition t0 = pn.addTransition("t0"), t1 = pn.addTransition("t1");
+		pn.addPrecondition(p0, t0);
+		pn.addPostcondition(t0, p1);
+		pn.addPrecondition(p1, t1);
+		pn.addPostcondition(t1, p2);
+		pn.addPostcondition(t1, p0);
+		Marking m = new Marking();
+		m.setTokens(p0, 1);
+		TokenGameExploration game = new TokenGameExploration(pn, m);
+		for (String t : List.of("t0", "t1", "t0"))
+			game.manualExploration(t);
+		game.selectHistoryStep(2);
+		game.backtracking(1);
+		game.manualExploration("t0");
+		assertEquals(3, game.getTokenGameHistory().getMaxStep());
+		Marking now = game.getSelectedState().getFeature(PetriStateFeature.class).getMarking();
+		assertEquals(List.of(0, 1, 1), List.of(now.getTokens(p0), now.getTokens(p1), now.getTokens(p2)));
 	}
 
 	@Test

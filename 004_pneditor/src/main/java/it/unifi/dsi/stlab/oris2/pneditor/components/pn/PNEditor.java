@@ -544,8 +544,8 @@ public class PNEditor extends JPanel implements Scrollable {
 		double scale = 1 / zoom;
 		AffineTransform oldTransform = g2.getTransform();
 
-		g2.translate(-minx, -miny);
 		g2.scale(scale, scale);
+		g2.translate(-minx, -miny);
 		paintChildren(g2);
 		g2.setTransform(oldTransform);
 	}

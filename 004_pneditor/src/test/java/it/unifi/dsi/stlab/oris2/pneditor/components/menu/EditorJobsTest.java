@@ -1,6 +1,7 @@
 package it.unifi.dsi.stlab.oris2.pneditor.components.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.jaewa.jtf.app.actions.ToolsOptionsAction;
@@ -11,8 +12,10 @@ import com.jaewa.jtf.widgets.JOkCancelDialog;
 
 import it.unifi.dsi.stlab.oris2.OrisApplication;
 import it.unifi.dsi.stlab.oris2.engine.HandleState;
+import it.unifi.dsi.stlab.oris2.engine.IEngine;
 import it.unifi.dsi.stlab.oris2.engine.IRunnerHandle;
 import it.unifi.dsi.stlab.oris2.engine.components.EngineHandleComponent;
+import it.unifi.dsi.stlab.oris2.engine.docview.IEngineAdapter;
 import it.unifi.dsi.stlab.oris2.pneditor.PNEditorDocument;
 import it.unifi.dsi.stlab.oris2.pneditor.PNEditorDocumentTemplate;
 import it.unifi.dsi.stlab.oris2.pneditor.actions.JavaSourceExportAction;
@@ -21,6 +24,7 @@ import it.unifi.dsi.stlab.oris2.pneditor.components.pn.PNEditor;
 import it.unifi.dsi.stlab.oris2.pneditor.events.ModelChangedEvent;
 import it.unifi.dsi.stlab.oris2.pneditor.features.FeatureManager;
 import it.unifi.dsi.stlab.oris2.pneditor.model.Arc;
+import it.unifi.dsi.stlab.oris2.pneditor.model.Note;
 import it.unifi.dsi.stlab.oris2.pneditor.model.PNNode;
 import it.unifi.dsi.stlab.oris2.pneditor.model.Place;
 import it.unifi.dsi.stlab.oris2.pneditor.model.Transition;
@@ -29,11 +33,16 @@ import it.unifi.dsi.stlab.oris2.pneditor.properties.def.MarkingProperty;
 import it.unifi.dsi.stlab.oris2.pneditor.properties.def.NameProperty;
 import it.unifi.dsi.stlab.oris2.pneditor.views.EngineRunnerView;
 import it.unifi.dsi.stlab.oris2.pneditor.views.PNEditorView;
+import it.unifi.dsi.stlab.oris2.sirio.engine.AbstractEngineInstance;
+import it.unifi.dsi.stlab.oris2.sirio.engine.AbstractPNDefinition;
+import it.unifi.dsi.stlab.oris2.sirio.engine.GspnSteadyStateAnalysisEngine;
 import it.unifi.dsi.stlab.oris2.sirio.engine.NondeterministicAnalysisEngine;
 import it.unifi.dsi.stlab.oris2.sirio.engine.SirioEngineProvider;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
@@ -52,6 +61,7 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -61,7 +71,7 @@ import org.oristool.petrinet.PetriNet;
 
 /**
  * Drives the editor's window jobs as a user reaches them, on the net p0 -> t0 (timed) -> p1 with a
- * token in p0: the exports, an analysis started from the engine toolbar, the options dialog.
+ * token in p0 and a note: the exports, analyses in the runner view, the options dialog.
  */
 public class EditorJobsTest {
 
@@ -88,6 +98,12 @@ public class EditorJobsTest {
 			doc.installFeature(BeanProvider.getBean(FeatureManager.class).getFeature("transition.timed"), t0, null);
 			doc.addConnector(new Arc(), p0, t0, null, null);
 			doc.addConnector(new Arc(), t0, p1, null, null);
+			// a note whose text overflows shows its scroll bar
+			Note note = new Note();
+			note.setLocation(40, 120);
+			doc.addNode(note, null, null);
+			doc.setNoteText(note, "Note: producer consumer", "", null);
+			doc.setNoteSize(note, 100, 100, null);
 			doc.notifyViews(new ModelChangedEvent(ModelChangedEvent.Type.rebuild));
 		});
 	}
@@ -104,7 +120,51 @@ public class EditorJobsTest {
 	@Test
 	public void svgExportWritesThePicture() throws Exception {
 		File file = export(SVGExportAction.class, "net.svg");
-		assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").contains("</svg"));
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		assertEquals("svg", factory.newDocumentBuilder().parse(file).getDocumentElement().getTagName());
+	}
+
+	/**
+	 * The export paints a zoomed net as at zoom 1, its top-left node at the origin.
+	 */
+	@Test
+	public void exportPaintsAZoomedNetAtZoomOne() throws Exception {
+		// the empty space a view keeps left of and above a drawn net
+		SwingUtilities.invokeAndWait(view.getPNEditor()::adjustPadding);
+		Rectangle atOne = onEdt(EditorJobsTest::exported);
+		try {
+			Rectangle zoomed = onEdt(() -> {
+				view.getPNEditor().setZoom(1.1, null);
+				return exported();
+			});
+			assertEquals(atOne.x, zoomed.x, 2);
+			assertEquals(atOne.y, zoomed.y, 2);
+			assertEquals(atOne.width, zoomed.width, 3);
+			assertEquals(atOne.height, zoomed.height, 3);
+		} finally {
+			SwingUtilities.invokeAndWait(() -> view.getPNEditor().setZoom(1, null));
+		}
+	}
+
+	/**
+	 * The bounds of what the view paints for an export, on white.
+	 */
+	private static Rectangle exported() {
+		BufferedImage img = new BufferedImage(1000, 1000, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = img.createGraphics();
+		g.setColor(Color.WHITE);
+		g.fillRect(0, 0, 1000, 1000);
+		view.externalPaint(g);
+		Rectangle r = null;
+		for (int x = 0; x < 1000; x++) {
+			for (int y = 0; y < 1000; y++) {
+				if (img.getRGB(x, y) != Color.WHITE.getRGB()) {
+					r = r == null ? new Rectangle(x, y, 1, 1) : r.union(new Rectangle(x, y, 1, 1));
+				}
+			}
+		}
+		return r;
 	}
 
 	@Test
@@ -157,6 +217,46 @@ public class EditorJobsTest {
 		JDialog result = (JDialog) waitFor(c -> c instanceof JDialog && String.valueOf(((JDialog) c).getTitle()).startsWith("Result of"));
 		assertEquals(1, result.getContentPane().getComponentCount());
 		SwingUtilities.invokeAndWait(() -> result.dispose());
+	}
+
+	/**
+	 * The update button asks first: Cancel keeps the analysis's net, and so does OK when the engine
+	 * refuses the document's net (the steady state of GSPN and the timed t0).
+	 */
+	@Test
+	public void updatePNModelNeedsOkAndANetTheEngineAccepts() throws Exception {
+		IEngine gspn = new SirioEngineProvider().getEngines().stream()
+				.filter(GspnSteadyStateAnalysisEngine.class::isInstance).findFirst().get();
+		AbstractEngineInstance instance = (AbstractEngineInstance) gspn.createInstance(gspn.createPNDefinition());
+		AbstractPNDefinition net = instance.getPnDefinition();
+		IRunnerHandle h = onEdt(() -> {
+			IRunnerHandle added = doc.getExtension(IEngineAdapter.class).getEngineRunner().addEngineInstance(instance);
+			EngineRunnerView.show(app, doc);
+			return added;
+		});
+		try {
+			EngineHandleComponent handle = (EngineHandleComponent) waitFor(c -> c instanceof EngineHandleComponent
+					&& ((EngineHandleComponent) c).getHandle() == h);
+			for (String answer : new String[] { "Cancel", "OK" }) {
+				SwingUtilities.invokeLater(() -> handle.getUpdateModelButton().doClick());
+				answer("Update PN model", answer);
+			}
+			answer(gspn.getName(), "OK");
+			assertSame(net, instance.getPnDefinition());
+		} finally {
+			SwingUtilities.invokeAndWait(() -> h.getRunner().removeHandle(h));
+		}
+	}
+
+	/**
+	 * Presses the button of the dialog with the title.
+	 */
+	private static void answer(String title, String button) throws Exception {
+		JDialog dialog = (JDialog) waitFor(c -> c instanceof JDialog && title.equals(((JDialog) c).getTitle()));
+		AbstractButton b = (AbstractButton) waitFor(c -> SwingUtilities.isDescendingFrom(c, dialog)
+				&& c instanceof AbstractButton && button.equals(((AbstractButton) c).getText()));
+		SwingUtilities.invokeAndWait(b::doClick);
+		waitUntil(() -> !dialog.isShowing());
 	}
 
 	@Test
