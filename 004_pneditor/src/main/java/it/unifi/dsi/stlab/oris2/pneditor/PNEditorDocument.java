@@ -848,17 +848,16 @@ public class PNEditorDocument extends AbstractDocument {
 				copy.setUuid(original.getUuid());
 				for (Entry<String, IProperty> entry : original.getPropertyMap().entrySet()) {
 					String key = entry.getKey();
-					IProperty value = entry.getValue();
-					// The original property is pointed at the copy and then copied, so the copied
-					// property is taken to carry that entity link.
+					// The copied property is pointed at the copy; the original keeps its entity.
+					IProperty value = entry.getValue().getCopy();
 					value.setEntity(copy);
-					copy.getPropertyMap().put(key, value.getCopy());
+					copy.getPropertyMap().put(key, value);
 				}
 
+				Collection<Satellite> tmp = new LinkedHashSet<>();
 				for (Satellite s : original.getSatellites()) {
 					if (s instanceof TextSatellite) {
 						visitTextSatellite((TextSatellite) s);
-						Collection<Satellite> tmp = new LinkedHashSet<>();
 						tmp.add((Satellite) getClonedEntity());
 						copy.setSatellites(new LinkedHashSet<>(tmp));
 					}

@@ -12,6 +12,7 @@ import com.jaewa.jtf.app.docview.docext.IUndoRedoDocExtension;
 import com.jaewa.jtf.app.docview.docext.impl.undoredo.HistoryComposite;
 import com.jaewa.jtf.app.run.ActionFactory;
 import com.jaewa.jtf.app.run.Application;
+import com.jaewa.jtf.widgets.JPopupMenu;
 
 import it.unifi.dsi.stlab.oris2.pneditor.actions.ShowTokenGameViewAction;
 import it.unifi.dsi.stlab.oris2.pneditor.components.PropertyEditorPanel;
@@ -19,6 +20,7 @@ import it.unifi.dsi.stlab.oris2.pneditor.components.TokenGameComponent;
 import it.unifi.dsi.stlab.oris2.pneditor.components.menu.FeatureMenu;
 import it.unifi.dsi.stlab.oris2.pneditor.components.pn.PNComponent;
 import it.unifi.dsi.stlab.oris2.pneditor.components.pn.PNConnectorComponent;
+import it.unifi.dsi.stlab.oris2.pneditor.components.pn.NoteComponent;
 import it.unifi.dsi.stlab.oris2.pneditor.components.pn.PNEditor;
 import it.unifi.dsi.stlab.oris2.pneditor.controllers.AddArcController;
 import it.unifi.dsi.stlab.oris2.pneditor.controllers.AddInhibitorArcController;
@@ -64,13 +66,18 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JMenuItem;
+import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.table.JTableHeader;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.oristool.math.domain.DBMZone;
+import org.oristool.math.expression.Variable;
 
 /**
  * Draws, edits, saves and plays nets in the running editor, sending mouse events to the view's
@@ -264,6 +271,29 @@ public class PNEditorTest {
 	}
 
 	@Test
+	public void undoGivesBackRemovedTokensAndNoteText() throws Throwable {
+		edt(() -> {
+			drawNet();
+			IUndoRedoDocExtension history = doc.getExtension(IUndoRedoDocExtension.class);
+			// Remove token on p0 (one token) and p1 (none), from their context menu
+			MarkingProperty m0 = p0.getProperty(MarkingProperty.PROPERTY_ID, MarkingProperty.class);
+			MarkingProperty m1 = p1.getProperty(MarkingProperty.PROPERTY_ID, MarkingProperty.class);
+			JPopupMenu menu = new JPopupMenu();
+			doc.getPdManager().getPropertyDescriptor(MarkingProperty.PROPERTY_ID).populateContextMenu(menu, doc, Arrays.asList(m0, m1));
+			find(menu, JMenuItem.class).stream().filter(i -> i.getText().equals("Remove token")).findFirst().get().doClick();
+			assertEquals(0, m0.getTokenCount());
+			history.undo();
+			assertEquals(Arrays.asList(1, 0), Arrays.asList(m0.getTokenCount(), m1.getTokenCount()));
+			// the first edit of a note that has a text
+			Note note = all(Note.class).get(0);
+			doc.setNoteText(note, "old", "", null);
+			editor.fireNoteTextModified((NoteComponent) editor.findComponent(note), "older");
+			history.undo();
+			assertEquals("old", note.getText());
+		});
+	}
+
+	@Test
 	public void selectsWithARubberBandAndZoomsWithTheWheel() throws Throwable {
 		edt(() -> {
 			drawNet();
@@ -300,6 +330,16 @@ public class PNEditorTest {
 			assertEquals(3, p0.getProperty(MarkingProperty.PROPERTY_ID, MarkingProperty.class).getTokenCount());
 			hc.undo();
 			assertEquals(1, p0.getProperty(MarkingProperty.PROPERTY_ID, MarkingProperty.class).getTokenCount());
+			// an editor made with bounds checks them
+			IntegerPropertyEditor<MarkingProperty> bounded = new IntegerPropertyEditor<>("Marking:", 0, 5, true, MarkingProperty.class);
+			bounded.getEditorComponent(Arrays.asList(p0.getProperty(MarkingProperty.PROPERTY_ID, MarkingProperty.class)), (ok, message, components) -> valid[0] = ok);
+			bounded.setText("6");
+			assertFalse(valid[0]);
+			// a copied name, renamed, shows its own name
+			NameProperty copy = (NameProperty) p0.getProperty(NameProperty.PROPERTY_ID, NameProperty.class).getCopy();
+			copy.setSatellite(new TextSatellite());
+			copy.setName("p9");
+			assertEquals("p9", copy.getSatellite().getText());
 		});
 	}
 
@@ -345,8 +385,9 @@ public class PNEditorTest {
 			PNEditorDocument played = fireOnce();
 			assertEquals(0, tokens(played, "p0"));
 			assertEquals(1, tokens(played, "p1"));
-			// the edited net keeps its marking
+			// the edited net keeps its marking, on its own place
 			assertEquals(1, tokens(doc, "p0"));
+			assertSame(p0, p0.getProperty(MarkingProperty.PROPERTY_ID, MarkingProperty.class).getEntity());
 		});
 	}
 
@@ -364,6 +405,14 @@ public class PNEditorTest {
 			PNEditorDocument played = fireOnce();
 			assertEquals(0, tokens(played, "p0"));
 			assertEquals(1, tokens(played, "p1"));
+			// the time range tooltip shows on the header of the shown table
+			TokenGameComponent game = find((Component) Application.getInstance().getActiveView(), TokenGameComponent.class).get(0);
+			DBMZone zone = new DBMZone(Variable.X);
+			game.updateTimeRangeToolTip(zone);
+			JTable enabled = find(game, JTable.class).stream().filter(t -> t.getModel() == doc.getExtension(TokenGameAdapter.class).getExplorationModel()).findFirst().get();
+			JTableHeader header = (JTableHeader) ((JScrollPane) SwingUtilities.getAncestorOfClass(JScrollPane.class, enabled)).getColumnHeader().getView();
+			Rectangle r = header.getHeaderRect(1);
+			assertEquals(zone.toString(), header.getToolTipText(new MouseEvent(header, MouseEvent.MOUSE_MOVED, 0, 0, r.x + 1, r.y + 1, 0, false)));
 		});
 	}
 

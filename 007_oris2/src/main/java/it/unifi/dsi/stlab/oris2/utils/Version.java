@@ -16,9 +16,8 @@ public class Version {
 	 */
 	public static String getVersion() {
 		if(version == null) {
-			try {
-				Properties props = new Properties();
-				InputStream in = OrisApplication.class.getResourceAsStream("/META-INF/oris.properties");
+			Properties props = new Properties();
+			try (InputStream in = OrisApplication.class.getResourceAsStream("/META-INF/oris.properties")) {
 				// A missing resource or missing "version" key throws at runtime, not the
 				// IllegalStateException below.
 				props.load(in);

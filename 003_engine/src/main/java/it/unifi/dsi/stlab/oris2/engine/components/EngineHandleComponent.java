@@ -318,6 +318,8 @@ private static final ImageIcon STOP_ICON = new ImageIcon(
 		if (state==HandleState.error){
 			// The tooltip is HTML, so the trace's line breaks become <br>.
 			stateLabel.setToolTipText("<html><body>"+getLastErrorStackTrace()+"</body></html>");
+		} else {
+			stateLabel.setToolTipText(null);
 		}
 		logButton.setEnabled(true);
 		// Results can be viewed only in the completed state.

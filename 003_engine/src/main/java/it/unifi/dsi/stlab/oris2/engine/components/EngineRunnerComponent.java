@@ -73,6 +73,7 @@ public class EngineRunnerComponent extends JPanel {
 		// Drops every handle panel. Each panel's removeNotify unregisters its own handle listener,
 		// and addNotify rebuilds the panels from the runner.
 		runnerPanel.removeAll();
+		componentMap.clear();
 		super.removeNotify();
 		
 	}
@@ -85,11 +86,11 @@ public class EngineRunnerComponent extends JPanel {
 			componentMap.put(h, c);
 			lastAdded=c;
 		}
-		// The scroll is deferred so that layout has given the last panel its bounds first. An
-		// empty collection scrolls nothing.
+		// The scroll is deferred so that the layout asked for here has given the last panel its
+		// bounds first. An empty collection scrolls nothing.
 		if (lastAdded!=null){
 			final Component last = lastAdded;
-			
+			runnerPanel.revalidate();
 			SwingUtilities.invokeLater(new Runnable() {
 				
 				@Override

@@ -63,6 +63,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.AbstractTableModel;
@@ -690,22 +691,19 @@ public class TokenGameComponent extends JPanel {
 	    	columnToolTips[1] = null;
 	    }
 
-	    enabledTransitions = new JTable((AbstractTableModel) tokenGameAdapter.getExplorationModel()) {
+	    // The shown table gets the new header, and its scroll pane shows it.
+	    enabledTransitions.setTableHeader(new JTableHeader(enabledTransitions.getColumnModel()) {
 	      @Override
-	      protected JTableHeader createDefaultTableHeader() {
-	        return new JTableHeader(columnModel) {
-	          @Override
-	          public String getToolTipText(MouseEvent e) {
-	            Point p = e.getPoint();
-	            int index = columnModel.getColumnIndexAtX(p.x);
-	            // The view index is mapped to the model index so that tooltips stay on the correct
-	            // column after the user reorders columns.
-	            int realIndex = columnModel.getColumn(index).getModelIndex();
-	            return columnToolTips[realIndex];
-	          }
-	        };
+	      public String getToolTipText(MouseEvent e) {
+	        Point p = e.getPoint();
+	        int index = columnModel.getColumnIndexAtX(p.x);
+	        // The view index is mapped to the model index so that tooltips stay on the correct
+	        // column after the user reorders columns.
+	        int realIndex = columnModel.getColumn(index).getModelIndex();
+	        return columnToolTips[realIndex];
 	      }
-	    };
+	    });
+	    ((JScrollPane) SwingUtilities.getAncestorOfClass(JScrollPane.class, enabledTransitions)).setColumnHeaderView(enabledTransitions.getTableHeader());
 	}
 	
 	public DBMZone getDomain() {

@@ -360,8 +360,9 @@ public class PNEditorView extends JPanelView {
 				if (evt.getType() == ModelChangedEvent.Type.add) {
 					PNEditorView.this.editor.adjustPadding();
 					PNEditorView.this.editor.getSelectionModel().beginSelectionBlock();
+					PNEditorView.this.editor.getSelectionModel().clearSelection();
 					for (PNEntity entity : evt.getEntities()) {
-						PNEditorView.this.editor.getSelectionModel().setSelectedComponent(PNEditorView.this.editor.findComponent(entity));
+						PNEditorView.this.editor.getSelectionModel().addSelectedComponent(PNEditorView.this.editor.findComponent(entity));
 					}
 					PNEditorView.this.editor.getSelectionModel().endSelectionBlock();
 				}
@@ -437,9 +438,8 @@ public class PNEditorView extends JPanelView {
 		if (noteTextHistoryComposite == null ||
 			noteTextHistoryComposite.getLastSatellite() != noteSatellite ||
 			StringUtils.getLevenshteinDistance(noteTextHistoryComposite.getLastText(), newText) > 10) {
-			// When a new step starts for the same note, the note's current text is its baseline.
-			// For a different note, or the very first edit, the baseline is the empty string.
-			String lastText = noteTextHistoryComposite != null && noteTextHistoryComposite.getLastSatellite() == noteSatellite ? noteSatellite.getText() : "";
+			// A new step starts from the note's current text, the text before this edit.
+			String lastText = noteSatellite.getText();
 			noteTextHistoryComposite = new NoteSatelliteTextHistoryComposite();
 			getDocument().addHistoryCommand(new RebuildHistoryDecorator(getDocument(), noteTextHistoryComposite));
 			noteTextHistoryComposite.setLastContext(noteSatellite, lastText);

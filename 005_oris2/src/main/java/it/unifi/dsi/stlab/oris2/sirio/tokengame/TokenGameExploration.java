@@ -453,9 +453,9 @@ public class TokenGameExploration {
             b.append("\n");
         }
 
-        // At a dead state the reaching probability is printed. This needs the state to carry a
+        // At a dead state the reaching probability is printed, when the state carries a
         // TransientStochasticStateFeature.
-        if (enabledTransitions.isEmpty())
+        if (enabledTransitions.isEmpty() && selectedState.getFeature(TransientStochasticStateFeature.class) != null)
         	return b.append("Final state probability:\n"+selectedState.getFeature(TransientStochasticStateFeature.class).getReachingProbability().round(MathContext.DECIMAL128).toString()).toString();
 
         return b.toString();

@@ -202,14 +202,19 @@ public class SirioPNValidator {
 
 		try {
 			// A plain number is accepted as is; only a non-numeric string is parsed as an
-			// expression, and parsing errors there are not caught.
+			// expression, and a parsing error there is the message.
 			Double.parseDouble(rateExpression);
 		} catch (NumberFormatException e) {
 			// expression like "1*A + 2*B" 
 
-			List<Terminal> terminals = new LelloLexer().lex(rateExpression);
-			Expression parsedExpr = new LelloParser()
-					.parse(new ListTerminalStream(terminals));
+			Expression parsedExpr;
+			try {
+				List<Terminal> terminals = new LelloLexer().lex(rateExpression);
+				parsedExpr = new LelloParser()
+						.parse(new ListTerminalStream(terminals));
+			} catch (ParsingException pe) {
+				return new ValidationMessage(pe.getMessage(), ValidationMessageType.error, (Component) null);
+			}
 
 			for (String v : parsedExpr.variables()) {
 				if (!placesNames.contains(v)) {

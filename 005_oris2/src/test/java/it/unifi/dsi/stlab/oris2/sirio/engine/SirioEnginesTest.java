@@ -276,6 +276,21 @@ public class SirioEnginesTest {
 		assertEquals(List.of(0, 1, 1), List.of(now.getTokens(p0), now.getTokens(p1), now.getTokens(p2)));
 	}
 
+	/**
+	 * A dead state of the plain game has no reaching probability to describe.
+	 */
+	@Test
+	public void tokenGameDescribesADeadState() {
+		PetriNet pn = new PetriNet();
+		Place p0 = pn.addPlace("p0");
+		pn.addPrecondition(p0, pn.addTransition("t0"));
+		Marking m = new Marking();
+		m.setTokens(p0, 1);
+		TokenGameExploration game = new TokenGameExploration(pn, m);
+		game.manualExploration("t0");
+		assertEquals("", game.toString());
+	}
+
 	@Test
 	public void validatorRejectsUnknownPlaces() {
 		SirioPNValidator validator = new SirioPNValidator(expNet().getPetriNet());
@@ -283,5 +298,7 @@ public class SirioEnginesTest {
 		assertTrue(validator.validateReward("p0;q").getMessage().contains("Place q "));
 		assertNull(validator.validateMarkingCondition("p0>0 && p1==0"));
 		assertTrue(validator.validateMarkingCondition("p0>0 || q==0").getMessage().contains("Place q "));
+		// a rate that does not parse is an error message
+		assertNotNull(validator.validateRateExpression("2*("));
 	}
 }

@@ -99,12 +99,12 @@ public class PNEditor extends JPanel implements Scrollable {
 	}
 
 	/**
-	 * Every installed component handler must hold an entry for this component, otherwise map.get
-	 * returns null and uninstallFrom throws.
+	 * Every installed component handler must hold an entry for this component, otherwise map.remove
+	 * returns null and uninstallFrom throws. The entries are dropped with the component.
 	 */
 	public void removePNComponent(PNComponent component) {
 		for (Map<Component, IHandler> map : componentHandlerMap.values()) {
-			map.get(component).uninstallFrom(component);
+			map.remove(component).uninstallFrom(component);
 		}
 		remove(component);
 		adjustPadding();
@@ -390,10 +390,10 @@ public class PNEditor extends JPanel implements Scrollable {
 		revalidate();
 		
 		if(zoomPoint!=null) {
-			// Uses the requested zoom, not the clamped one. Example: point 300 px past the
-			// padding, zoom 1 to 2, gives dx = 300*1/1 = 300.
-			int dx = (int) (((zoomPoint.x - padding.width)*(zoom - lastZoom)) / lastZoom);
-			int dy = (int) (((zoomPoint.y - padding.height)*(zoom - lastZoom)) / lastZoom);
+			// Uses the clamped zoom. Example: point 300 px past the padding, zoom 1 to 2, gives
+			// dx = 300*1/1 = 300.
+			int dx = (int) (((zoomPoint.x - padding.width)*(this.zoom - lastZoom)) / lastZoom);
+			int dy = (int) (((zoomPoint.y - padding.height)*(this.zoom - lastZoom)) / lastZoom);
 			scrollView(dx,dy);
 		}
 	}

@@ -137,6 +137,8 @@ public class TransitionComponent extends PNNodeComponent {
   public void rotate(Point point) {
     Point center = getMiddlePoint();
     double l = point.distance(center);
+    if (l == 0)
+      return;
     int dx = point.x - center.x;
     int dy = center.y - point.y;
 

@@ -12,6 +12,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
+import java.io.UncheckedIOException;
 import java.io.Writer;
 import java.util.Collection;
 
@@ -38,16 +39,14 @@ public class JExporter implements IExporter {
 
 	@Override
 	public void export() {
-		try {
-			OutputStream outStream = new BufferedOutputStream(new FileOutputStream(file));
-			// UTF-8 is set explicitly so the output does not depend on the platform default
-			// encoding.
-			Writer writer = new OutputStreamWriter(outStream, "UTF-8");
+		// Closing the writer flushes the buffered stream and closes the file, also on failure.
+		try (OutputStream outStream = new BufferedOutputStream(new FileOutputStream(file));
+				// UTF-8 is set explicitly so the output does not depend on the platform default
+				// encoding.
+				Writer writer = new OutputStreamWriter(outStream, "UTF-8")) {
 			javaFile.writeTo(writer);
-			// Closing the writer flushes the buffered stream and closes the file.
-			writer.close();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 
 	}

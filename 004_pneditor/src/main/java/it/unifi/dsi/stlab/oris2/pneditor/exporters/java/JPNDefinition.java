@@ -204,8 +204,7 @@ public class JPNDefinition extends AbstractPNDefinition {
 
 	/**
 	 * Compiles the generated class in memory and invokes its static build method on this
-	 * instance's net and marking. Any failure is only printed, leaving petrinet and defaultMarking
-	 * partly or fully empty.
+	 * instance's net and marking. Any failure is thrown to the caller.
 	 */
 	private void excecuteSource() {
 		try {
@@ -218,7 +217,7 @@ public class JPNDefinition extends AbstractPNDefinition {
 			buildMethod.invoke((Object) null, petrinet, defaultMarking);
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 
@@ -269,10 +268,10 @@ public class JPNDefinition extends AbstractPNDefinition {
 
 	/**
 	 * Rejects names that are not legal Java identifiers or are reserved keywords, e.g. "p 1" or
-	 * "class".
+	 * "class", and the names of the build method's parameters.
 	 */
-	private static void checkIdentifier(String name) {
-		if (name == null || !SourceVersion.isIdentifier(name) || SourceVersion.isKeyword(name))
+	private void checkIdentifier(String name) {
+		if (name == null || !SourceVersion.isIdentifier(name) || SourceVersion.isKeyword(name) || name.equals(net) || name.equals(marking))
 			throw new org.jboss.weld.exceptions.IllegalArgumentException("Invalid node name: " + name);
 	}
 

@@ -50,15 +50,14 @@ public class SVGExporter implements IExporter {
 	}
 
 	/**
-	 * Any failure, from parser setup to writing, is printed and swallowed, so callers never see an
-	 * exception.
+	 * Any failure, from parser setup to writing, is thrown to the caller.
 	 */
 	@Override
 	public void export() {
 		try {
 			export(os);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 

@@ -84,9 +84,9 @@ public abstract class AbstractTextSatelliteProperty extends AbstractProperty {
 	 * @param bold when <emp>true</emp> sets new text as bold, otherwise *NOT* bold.
 	 */
 	public void setBold(boolean bold) {
-		// Only stored; it takes effect on the next setSatellite call, not on the current
-		// satellite.
 		this.bold = bold;
+		if (this.satellite != null)
+			this.satellite.setBold(bold);
 	}
 	
 	/**

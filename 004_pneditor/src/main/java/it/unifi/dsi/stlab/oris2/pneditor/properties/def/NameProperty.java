@@ -52,9 +52,9 @@ public class NameProperty extends AbstractTextSatelliteProperty implements IStri
 		return new ISatelliteTextProvider() {
 			@Override
 			public String getSatelliteText(AbstractTextSatelliteProperty property) {
-				// Reads this instance's name field, not the property argument. A copy that reuses
-				// this provider therefore shows the original's name.
-				return NameProperty.this.name;
+				// Reads the property it is asked for, so a copy that reuses this provider shows its
+				// own name.
+				return ((NameProperty) property).name;
 			}
 		};
 	}
@@ -77,8 +77,8 @@ public class NameProperty extends AbstractTextSatelliteProperty implements IStri
 		cp.setId(this.getId());
 		cp.setSatellite(this.getSatellite());
 		cp.setInitialPosition(this.getInitialX(), this.getInitialY());
-		// Bold is copied after setSatellite, so the shared satellite has already been restyled
-		// with the default true.
+		// Bold is copied after setSatellite, which restyled the shared satellite with the default
+		// true; copying it restyles the satellite with this property's flag.
 		cp.setBold(this.isBold());
 		cp.setSatelliteTextProvider(this.getSatelliteTextProvider());
 		// The name is set last, so the satellite text is refreshed through the provider that was

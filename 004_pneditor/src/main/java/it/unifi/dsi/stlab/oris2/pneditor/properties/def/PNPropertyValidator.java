@@ -74,6 +74,7 @@ public class PNPropertyValidator implements IPNPropertyVisitor {
 			// valido ciascun segmento dell'ExpolynomialPiecewise
 			PndExpolynomialPiecewiseFunction f = (PndExpolynomialPiecewiseFunction) sp.getFunction();
 			SirioPNValidator validator = new SirioPNValidator(this.placesNames, this.transitionsNames);
+			this.message = null;
 			// recupero l'espressione di ogni segmento e controllo se e' legale
 			for (String expr : f.getExpressions()) {
 				// Stops at the first failing segment. For example, with three segments where the
@@ -86,8 +87,7 @@ public class PNPropertyValidator implements IPNPropertyVisitor {
 					return;
 				}
 			}
-			// If every segment passes, the last validateExpression result was null, so message is
-			// already null. An empty expression list also leaves message null.
+			// If every segment passes, or there is none, message is null.
 			return;
 		}
 		// altrimenti non c'e' nulla da validare

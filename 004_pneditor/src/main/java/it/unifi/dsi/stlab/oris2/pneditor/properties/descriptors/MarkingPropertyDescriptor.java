@@ -75,8 +75,8 @@ public class MarkingPropertyDescriptor extends AbstractPropertyDescriptor<Markin
         menu.add(addTokenMi);
 
         JMenuItem removeTokenMi = new JMenuItem("Remove token");
-        // Removing is offered only if at least one selected place holds a token; the action still
-        // runs on every selected place, including those already at 0.
+        // Removing is offered only if at least one selected place holds a token; places already
+        // at 0 are left as they are.
         removeTokenMi.setEnabled(isRemoveEnabled(properties));
         removeTokenMi.addActionListener(new ActionListener() {
             @Override
@@ -129,12 +129,14 @@ public class MarkingPropertyDescriptor extends AbstractPropertyDescriptor<Markin
     }
 
     /**
-     * Applies one removal per selected place and records them as one undoable step; undo adds back
-     * exactly one token per place.
+     * Applies one removal per selected place that holds a token and records them as one undoable
+     * step; undo adds back exactly one token per such place.
      */
     private void removeToken(PNEditorDocument document, Collection<MarkingProperty> properties) {
         IHistoryComposite hc = new HistoryComposite();
         for (final MarkingProperty mp : properties) {
+            if (mp.getTokenCount() == 0)
+                continue;
             mp.removeToken();
             hc.addCommand(new IHistoryCommand() {
                 @Override

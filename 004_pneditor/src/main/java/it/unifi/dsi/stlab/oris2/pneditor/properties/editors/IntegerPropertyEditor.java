@@ -34,6 +34,7 @@ public class IntegerPropertyEditor<E extends IIntegerProperty> extends IntegerFi
 		this.label = label;
 		this.enabledOnDifferentValues = enabledOnDifferentValues;
 		this.propertyClass = propertyClass;
+		this.validator = new IntegerRangeValidator(minValue, maxValue);
 		super.addValueChangeListener(this);
 	}
 

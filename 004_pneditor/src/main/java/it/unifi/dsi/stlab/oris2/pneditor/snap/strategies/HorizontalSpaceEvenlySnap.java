@@ -135,8 +135,9 @@ public class HorizontalSpaceEvenlySnap extends AbstractSnap {
 			// Mirrors the right spacing. Example: right1 at 200, right2 at 250 gives nextRight
 			// 150.
 			int nextRight = right1.x - (right2.x - right1.x);
-			// Compares raw test x, a location, with center x values; on a tie the right side wins.
-			if (Math.abs(testPoint.x - nextLeft) < Math.abs(testPoint.x - nextRight)) {
+			// Compares the moving center x with the target center x values; on a tie the right side
+			// wins.
+			if (Math.abs(center.x - nextLeft) < Math.abs(center.x - nextRight)) {
 				if (otherPoints != null) {
 					otherPoints.setLeft(left1);
 					otherPoints.setRight(left2);

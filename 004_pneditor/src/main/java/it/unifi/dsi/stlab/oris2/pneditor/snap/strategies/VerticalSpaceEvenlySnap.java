@@ -134,8 +134,8 @@ public class VerticalSpaceEvenlySnap extends AbstractSnap {
         }
       }
     }
-    // With both a pair above and a pair below, the target nearer to testPoint.y wins; a tie goes
-    // to the pair below.
+    // With both a pair above and a pair below, the target nearer to the moving center wins; a tie
+    // goes to the pair below.
     if (left1 != null && left2 != null && right1 != null && right2 != null) {
       // Carries the gap of the pair above one step further down. With left2.y=10 and left1.y=30
       // this gives 50.
@@ -143,7 +143,7 @@ public class VerticalSpaceEvenlySnap extends AbstractSnap {
       // Carries the gap of the pair below one step further up. With right1.y=100 and right2.y=130
       // this gives 70.
       int nextRight = right1.y - (right2.y - right1.y);
-      if (Math.abs(testPoint.y - nextLeft) < Math.abs(testPoint.y - nextRight)) {
+      if (Math.abs(center.y - nextLeft) < Math.abs(center.y - nextRight)) {
         if (otherPoints != null) {
           otherPoints.setLeft(left1);
           otherPoints.setRight(left2);

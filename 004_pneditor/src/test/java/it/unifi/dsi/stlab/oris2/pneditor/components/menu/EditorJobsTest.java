@@ -2,6 +2,7 @@ package it.unifi.dsi.stlab.oris2.pneditor.components.menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.jaewa.jtf.app.actions.ToolsOptionsAction;
@@ -21,6 +22,8 @@ import it.unifi.dsi.stlab.oris2.pneditor.PNEditorDocumentTemplate;
 import it.unifi.dsi.stlab.oris2.pneditor.actions.JavaSourceExportAction;
 import it.unifi.dsi.stlab.oris2.pneditor.actions.SVGExportAction;
 import it.unifi.dsi.stlab.oris2.pneditor.components.pn.PNEditor;
+import it.unifi.dsi.stlab.oris2.pneditor.exporters.java.JExporter;
+import it.unifi.dsi.stlab.oris2.pneditor.exporters.java.JPNDefinition;
 import it.unifi.dsi.stlab.oris2.pneditor.events.ModelChangedEvent;
 import it.unifi.dsi.stlab.oris2.pneditor.features.FeatureManager;
 import it.unifi.dsi.stlab.oris2.pneditor.model.Arc;
@@ -29,6 +32,7 @@ import it.unifi.dsi.stlab.oris2.pneditor.model.PNNode;
 import it.unifi.dsi.stlab.oris2.pneditor.model.Place;
 import it.unifi.dsi.stlab.oris2.pneditor.model.Transition;
 import it.unifi.dsi.stlab.oris2.pneditor.options.PNEditorOptions;
+import it.unifi.dsi.stlab.oris2.pneditor.properties.def.EnablingFunctionProperty;
 import it.unifi.dsi.stlab.oris2.pneditor.properties.def.MarkingProperty;
 import it.unifi.dsi.stlab.oris2.pneditor.properties.def.NameProperty;
 import it.unifi.dsi.stlab.oris2.pneditor.views.EngineRunnerView;
@@ -47,6 +51,7 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -177,6 +182,23 @@ public class EditorJobsTest {
 		build.invoke(null, net, marking);
 		assertEquals(1, marking.getTokens("p0"));
 		assertEquals(1, net.fire(marking, net.getTransition("t0")).getTokens("p1"));
+	}
+
+	/**
+	 * A file that cannot be written, and a net whose build throws, fail the export.
+	 */
+	@Test
+	public void javaExportFailuresReachTheCaller() throws Exception {
+		File missing = new File(Files.createTempDirectory("export").toFile(), "none/NetOfTest.java");
+		assertThrows(UncheckedIOException.class, () -> new JExporter(doc.getEntities(), missing).export());
+		Transition t = new Transition();
+		NameProperty name = new NameProperty();
+		name.setName("t");
+		t.addProperty(name);
+		EnablingFunctionProperty enabling = new EnablingFunctionProperty();
+		enabling.setText("p0 >");
+		t.addProperty(enabling);
+		assertThrows(IllegalStateException.class, () -> new JPNDefinition(List.of(t), "NetOfTest"));
 	}
 
 	/**
