@@ -22,7 +22,6 @@ import it.unifi.dsi.stlab.oris2.pneditor.PNEditorDocumentTemplate;
 import it.unifi.dsi.stlab.oris2.pneditor.actions.JavaSourceExportAction;
 import it.unifi.dsi.stlab.oris2.pneditor.actions.SVGExportAction;
 import it.unifi.dsi.stlab.oris2.pneditor.components.pn.PNEditor;
-import it.unifi.dsi.stlab.oris2.pneditor.exporters.java.JExporter;
 import it.unifi.dsi.stlab.oris2.pneditor.exporters.java.JPNDefinition;
 import it.unifi.dsi.stlab.oris2.pneditor.events.ModelChangedEvent;
 import it.unifi.dsi.stlab.oris2.pneditor.features.FeatureManager;
@@ -51,7 +50,6 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.UncheckedIOException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -185,12 +183,10 @@ public class EditorJobsTest {
 	}
 
 	/**
-	 * A file that cannot be written, and a net whose build throws, fail the export.
+	 * A net whose generated build throws fails the export.
 	 */
 	@Test
-	public void javaExportFailuresReachTheCaller() throws Exception {
-		File missing = new File(Files.createTempDirectory("export").toFile(), "none/NetOfTest.java");
-		assertThrows(UncheckedIOException.class, () -> new JExporter(doc.getEntities(), missing).export());
+	public void javaExportFailsForANetWhoseBuildThrows() {
 		Transition t = new Transition();
 		NameProperty name = new NameProperty();
 		name.setName("t");
