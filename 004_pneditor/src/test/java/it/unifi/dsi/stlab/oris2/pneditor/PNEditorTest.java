@@ -18,9 +18,9 @@ import it.unifi.dsi.stlab.oris2.pneditor.actions.ShowTokenGameViewAction;
 import it.unifi.dsi.stlab.oris2.pneditor.components.PropertyEditorPanel;
 import it.unifi.dsi.stlab.oris2.pneditor.components.TokenGameComponent;
 import it.unifi.dsi.stlab.oris2.pneditor.components.menu.FeatureMenu;
+import it.unifi.dsi.stlab.oris2.pneditor.components.pn.NoteComponent;
 import it.unifi.dsi.stlab.oris2.pneditor.components.pn.PNComponent;
 import it.unifi.dsi.stlab.oris2.pneditor.components.pn.PNConnectorComponent;
-import it.unifi.dsi.stlab.oris2.pneditor.components.pn.NoteComponent;
 import it.unifi.dsi.stlab.oris2.pneditor.components.pn.PNEditor;
 import it.unifi.dsi.stlab.oris2.pneditor.controllers.AddArcController;
 import it.unifi.dsi.stlab.oris2.pneditor.controllers.AddInhibitorArcController;
@@ -275,7 +275,7 @@ public class PNEditorTest {
 		edt(() -> {
 			drawNet();
 			IUndoRedoDocExtension history = doc.getExtension(IUndoRedoDocExtension.class);
-			// Remove token on p0 (one token) and p1 (none), from their context menu
+			// Remove token on p0 (one token) and p1 (none), as their context menu does
 			MarkingProperty m0 = p0.getProperty(MarkingProperty.PROPERTY_ID, MarkingProperty.class);
 			MarkingProperty m1 = p1.getProperty(MarkingProperty.PROPERTY_ID, MarkingProperty.class);
 			JPopupMenu menu = new JPopupMenu();
