@@ -13,7 +13,7 @@ import javax.xml.ws.Endpoint;
 
 /**
  * Starts the two patient adapters and the identity manager as SOAP endpoints. Run it from the
- * 001_aouc folder: the endpoints name their WSDL as file:aouc-adapter.wsdl and file:aouc-idm.wsdl,
+ * repository root: the endpoints name their WSDL as file:aouc-adapter.wsdl and file:aouc-idm.wsdl,
  * which the SOAP runtime asks of the endpoint class's class loader, so the endpoint classes are
  * loaded by one that reads such names from the working directory. The host is the system property
  * aouc.host (default 127.0.0.1); the port is the first argument or the system property aouc.port
