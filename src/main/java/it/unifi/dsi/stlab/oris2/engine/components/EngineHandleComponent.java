@@ -72,7 +72,7 @@ private static final ImageIcon STOP_ICON = new ImageIcon(
 	 * Handle events reach this listener through a SwingThreadHandleListener wrapper. Both
 	 * callbacks go on to change Swing labels and buttons.
 	 */
-	private SwingThreadHandleListener runnerListener = new SwingThreadHandleListener(new IHandleListener() {
+	private SwingThreadHandleListener handleListener = new SwingThreadHandleListener(new IHandleListener() {
 
 		public void notifyStateChange(IRunnerHandle handle, HandleState state) {
 			updateState(state);
@@ -255,7 +255,7 @@ private static final ImageIcon STOP_ICON = new ImageIcon(
 	/**
 	 * Asks whether to update the PN model; true if the answer is OK.
 	 */
-	public boolean reloadHandle() {
+	public boolean confirmUpdateModel() {
 		
 		
 		return JOptionPane.showConfirmDialog(this, 
@@ -285,11 +285,11 @@ private static final ImageIcon STOP_ICON = new ImageIcon(
 	private void initialize(){
 		updateState(handle.getState());
 		updateProgress("");
-		handle.addHandleListener(runnerListener);
+		handle.addHandleListener(handleListener);
 		
 	}
 	private void uninitialize(){
-		handle.removeHandleListener(runnerListener);
+		handle.removeHandleListener(handleListener);
 		
 	}
 

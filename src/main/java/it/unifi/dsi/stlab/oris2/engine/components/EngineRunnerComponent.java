@@ -127,7 +127,7 @@ public class EngineRunnerComponent extends JPanel {
 			
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				if (c.reloadHandle())
+				if (c.confirmUpdateModel())
 					fireUpdatePNModel(c.getHandle());
 				
 			}

@@ -26,8 +26,7 @@ public class PndApproximantTransitionProperty extends AbstractPNProperty{
 	}
 
 	/**
-	 * A visitor reaches this property only through visitApproximantProperty, so visitors must
-	 * implement that method.
+	 * A visitor reaches this property only through visitApproximantProperty.
 	 */
 	@Override
 	public void accept(IPNPropertyVisitor v) {
