@@ -91,7 +91,7 @@ public class PNEditorDocument extends AbstractDocument {
 
 		// First pass: each entity is visited in document order and its copy is stored under the
 		// same key, so the clone keeps the insertion order of the LinkedHashMap.
-		copierVisitor.setIsVisitForLastEntities(false);
+		copierVisitor.setIsVisitForLeftEntities(false);
 		for (Entry<String, PNEntity> entry : document.entities.entrySet()) {
 			String key = entry.getKey();
 			PNEntity value = entry.getValue();
@@ -115,7 +115,7 @@ public class PNEditorDocument extends AbstractDocument {
 
 		// Third pass: nodes and connectors the first pass marked as left over get their
 		// out-connectors and to-nodes linked, now that both ends have copies.
-		copierVisitor.setIsVisitForLastEntities(true);
+		copierVisitor.setIsVisitForLeftEntities(true);
 		for (PNEntity e : copierVisitor.getEntitiesLeft()) {
 			if (e instanceof PNNode)
 				copierVisitor.visitNode((PNNode) e, (PNNode) copierVisitor.getIsomorphism().get(e));
@@ -657,7 +657,7 @@ public class PNEditorDocument extends AbstractDocument {
 	 * Adds a command straight to the document's undo stack, outside any composite.
 	 */
 	public void addHistoryCommand(IHistoryCommand command) {
-		IUndoRedoDocExtension undoredo = (IUndoRedoDocExtension) getExtension(IUndoRedoDocExtension.class);
+		IUndoRedoDocExtension undoredo = getExtension(IUndoRedoDocExtension.class);
 		undoredo.addCommand(command);
 	}
 
@@ -811,12 +811,12 @@ public class PNEditorDocument extends AbstractDocument {
 			return clonedEntity;
 		}
 
-		public Boolean getIsVisitForLastEntities() {
+		public Boolean getIsVisitForLeftEntities() {
 			return isVisitForLeftEntities;
 		}
 
-		public void setIsVisitForLastEntities(Boolean isVisitForLastEntities) {
-			this.isVisitForLeftEntities = isVisitForLastEntities;
+		public void setIsVisitForLeftEntities(Boolean isVisitForLeftEntities) {
+			this.isVisitForLeftEntities = isVisitForLeftEntities;
 		}
 
 		public Map<PNEntity, PNEntity> getIsomorphism() {
@@ -854,12 +854,12 @@ public class PNEditorDocument extends AbstractDocument {
 					copy.getPropertyMap().put(key, value);
 				}
 
-				Collection<Satellite> tmp = new LinkedHashSet<>();
+				Collection<Satellite> satelliteCopies = new LinkedHashSet<>();
 				for (Satellite s : original.getSatellites()) {
 					if (s instanceof TextSatellite) {
 						visitTextSatellite((TextSatellite) s);
-						tmp.add((Satellite) getClonedEntity());
-						copy.setSatellites(new LinkedHashSet<>(tmp));
+						satelliteCopies.add((Satellite) getClonedEntity());
+						copy.setSatellites(new LinkedHashSet<>(satelliteCopies));
 					}
 				}
 			}
@@ -1008,8 +1008,8 @@ public class PNEditorDocument extends AbstractDocument {
 				this.clonedEntity = isomorphism.get(p);
 			} else {
 				Place tmp = new Place();
-				this.visitEntity((PNEntity) p, tmp);
-				this.visitNode((PNNode) p, tmp);
+				this.visitEntity(p, tmp);
+				this.visitNode(p, tmp);
 				entityColors.remove(p);
 				entityColors.put(p, PNEditorDocument.Color.BLACK);
 				this.clonedEntity = tmp;
@@ -1022,8 +1022,8 @@ public class PNEditorDocument extends AbstractDocument {
 				this.clonedEntity = isomorphism.get(t);
 			} else {
 				Transition tmp = new Transition();
-				this.visitEntity((PNEntity) t, tmp);
-				this.visitNode((PNNode) t, tmp);
+				this.visitEntity(t, tmp);
+				this.visitNode(t, tmp);
 				tmp.setRotationAngle(t.getRotationAngle());
 				entityColors.remove(t);
 				entityColors.put(t, PNEditorDocument.Color.BLACK);
@@ -1037,8 +1037,8 @@ public class PNEditorDocument extends AbstractDocument {
 				this.clonedEntity = isomorphism.get(j);
 			} else {
 				Joint tmp = new Joint();
-				this.visitEntity((PNEntity) j, tmp);
-				this.visitNode((PNNode) j, tmp);
+				this.visitEntity(j, tmp);
+				this.visitNode(j, tmp);
 				entityColors.remove(j);
 				entityColors.put(j, PNEditorDocument.Color.BLACK);
 				this.clonedEntity = tmp;
@@ -1051,12 +1051,12 @@ public class PNEditorDocument extends AbstractDocument {
 				this.clonedEntity = isomorphism.get(ts);
 			} else {
 				TextSatellite tmp = new TextSatellite();
-				this.visitEntity((PNEntity) ts, tmp);
-				this.visitNode((PNNode) ts, tmp);
+				this.visitEntity(ts, tmp);
+				this.visitNode(ts, tmp);
 				// The planet is visited before setPlanet because that visit overwrites
 				// clonedEntity with the planet's copy.
 				ts.getPlanet().accept(this);
-				tmp.setPlanet((PNEntity) this.clonedEntity);
+				tmp.setPlanet(this.clonedEntity);
 				tmp.setText(ts.getText());
 				tmp.setBold(ts.isBold());
 				entityColors.remove(ts);
@@ -1071,8 +1071,8 @@ public class PNEditorDocument extends AbstractDocument {
 				this.clonedEntity = isomorphism.get(ns);
 			} else {
 				Note tmp = new Note();
-				this.visitEntity((PNEntity) ns, tmp);
-				this.visitNode((PNNode) ns, tmp);
+				this.visitEntity(ns, tmp);
+				this.visitNode(ns, tmp);
 				tmp.setText(ns.getText());
 				tmp.setWidth(ns.getWidth());
 				tmp.setHeight(ns.getHeight());
@@ -1088,8 +1088,8 @@ public class PNEditorDocument extends AbstractDocument {
 				this.clonedEntity = isomorphism.get(a);
 			} else {
 				Arc tmp = new Arc();
-				this.visitEntity((PNEntity) a, tmp);
-				this.visitConnector((PNConnector) a, tmp);
+				this.visitEntity(a, tmp);
+				this.visitConnector(a, tmp);
 				entityColors.remove(a);
 				entityColors.put(a, PNEditorDocument.Color.BLACK);
 				this.clonedEntity = tmp;
@@ -1104,7 +1104,7 @@ public class PNEditorDocument extends AbstractDocument {
 				// Note connectors get no endpoint linking here; only their entity data is copied
 				// and the copy is mapped, so the nodes link it as they do arcs.
 				NoteConnector tmp = new NoteConnector();
-				this.visitEntity((PNEntity) nc, tmp);
+				this.visitEntity(nc, tmp);
 				isomorphism.put(nc, tmp);
 				entityColors.remove(nc);
 				entityColors.put(nc, PNEditorDocument.Color.BLACK);
@@ -1118,8 +1118,8 @@ public class PNEditorDocument extends AbstractDocument {
 				this.clonedEntity = isomorphism.get(ia);
 			} else {
 				InhibitorArc tmp = new InhibitorArc();
-				this.visitEntity((PNEntity) ia, tmp);
-				this.visitConnector((PNConnector) ia, tmp);
+				this.visitEntity(ia, tmp);
+				this.visitConnector(ia, tmp);
 				entityColors.remove(ia);
 				entityColors.put(ia, PNEditorDocument.Color.BLACK);
 				this.clonedEntity = tmp;

@@ -47,14 +47,14 @@ public class ShowTokenGameViewAction extends AbstractAction {
 
 		// With no active document the action does nothing.
 		if (doc != null) {
-			Application application = (Application) BeanProvider.getBean(Application.class,
+			Application application = BeanProvider.getBean(Application.class,
 					new Annotation[] { new AnnotationLiteral<Active>() {
 							private static final long serialVersionUID = 1L;
 					} });
             if (!(doc instanceof PNEditorDocument)) {
 				JOptionPane.showMessageDialog(null, "Unable to open the token game view. The current document is incompatible.", "Document type error", JOptionPane.ERROR_MESSAGE);
             } else {
-				TokenGameView view = getTokeGameView(doc);
+				TokenGameView view = getTokenGameView(doc);
                 // Throws if the document has no IEngineAdapter extension, before any validation or
                 // dialog.
                 IEngineAdapter adapter = getAdapter( doc);
@@ -87,7 +87,7 @@ public class ShowTokenGameViewAction extends AbstractAction {
         }
 
     private IEngineAdapter getAdapter(IDocument doc) {
-        IEngineAdapter adapter = (IEngineAdapter) doc.getExtension(IEngineAdapter.class);
+        IEngineAdapter adapter = doc.getExtension(IEngineAdapter.class);
         if (adapter == null) {
             throw new org.jboss.weld.exceptions.UnsupportedOperationException("Document without IEngineAdapter can't be analyzed!");
         }
@@ -97,7 +97,7 @@ public class ShowTokenGameViewAction extends AbstractAction {
 	/**
 	 * Returns the first TokenGameView attached to the document, or null if there is none.
 	 */
-	private TokenGameView getTokeGameView(IDocument doc) {
+	private TokenGameView getTokenGameView(IDocument doc) {
         for (IView view : doc.getViews()) {
             if (view instanceof TokenGameView) {
 				return (TokenGameView) view;

@@ -31,7 +31,7 @@ public class DockbarFactory extends DocumentDockBarFactory<PNEditorDocument> {
 	private EngineToolbar engineToolbar;
 
 	//	contextual bars
-	private TokenGameToolbar tokegameToolbar;
+	private TokenGameToolbar tokenGameToolbar;
 
 	@Override
 	protected boolean isContextual() {
@@ -56,8 +56,8 @@ public class DockbarFactory extends DocumentDockBarFactory<PNEditorDocument> {
 		// their relative placement.
 		toolBarPanel.add(pnToolbar, new ToolBarConstraints());
 
-		tokegameToolbar = new TokenGameToolbar();
-		toolBarPanel.add(tokegameToolbar, new ToolBarConstraints());
+		tokenGameToolbar = new TokenGameToolbar();
+		toolBarPanel.add(tokenGameToolbar, new ToolBarConstraints());
 
 		engineToolbar = new EngineToolbar();
 		toolBarPanel.add(engineToolbar, new ToolBarConstraints());
@@ -68,7 +68,7 @@ public class DockbarFactory extends DocumentDockBarFactory<PNEditorDocument> {
 	}
 
 	/**
-	 * Requires that createDockBars has run. pnToolbar, tokegameToolbar and
+	 * Requires that createDockBars has run. pnToolbar, tokenGameToolbar and
 	 * singleButtonEngineToolbar are dereferenced without null checks, and each must still have a
 	 * ToolBarPanel parent.
 	 */
@@ -81,7 +81,7 @@ public class DockbarFactory extends DocumentDockBarFactory<PNEditorDocument> {
 			((ToolBarPanel) engineToolbar.getParent()).remove(engineToolbar);
 		}
 
-		((ToolBarPanel) tokegameToolbar.getParent()).remove(tokegameToolbar);
+		((ToolBarPanel) tokenGameToolbar.getParent()).remove(tokenGameToolbar);
 		((ToolBarPanel) singleButtonEngineToolbar.getParent()).remove(singleButtonEngineToolbar);
 	}
 

@@ -11,9 +11,9 @@ public interface IPropertyValidationCallback {
     /**
      * Called every time a property validation status changes.
      * 
-     * @param b whether the property is valid
+     * @param valid whether the property is valid
      * @param validationMessage message describing the validation result
      * @param components components involved in the validation
      */
-    public void propertyValidationChanged(boolean b, String validationMessage, Component... components);
+    public void propertyValidationChanged(boolean valid, String validationMessage, Component... components);
 }

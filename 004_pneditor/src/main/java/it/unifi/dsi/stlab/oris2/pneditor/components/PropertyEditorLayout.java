@@ -47,8 +47,8 @@ class PropertyEditorLayout implements LayoutManager {
                 parent.getComponent(i + 1).getPreferredSize().height) + (i > 0 ? VGAP : 0);
         }
 
-        Insets i = parent.getInsets();
-        return new Dimension(maxLabel + HGAP + maxComp + i.left + i.right, height + i.top + i.bottom);
+        Insets insets = parent.getInsets();
+        return new Dimension(maxLabel + HGAP + maxComp + insets.left + insets.right, height + insets.top + insets.bottom);
     }
 
     /**
@@ -76,12 +76,12 @@ class PropertyEditorLayout implements LayoutManager {
 
         int maxLabel = getMaxWidth(parent, 0);
 
-        Insets i = parent.getInsets();
+        Insets insets = parent.getInsets();
         // The component column takes the remaining width. For example, a width of 300 with zero
         // insets and a widest label of 80 gives 300 - 8 - 80 = 212.
-        int maxComp = parent.getWidth() - i.left - i.right - HGAP - maxLabel;
+        int maxComp = parent.getWidth() - insets.left - insets.right - HGAP - maxLabel;
 
-        int y = i.top;
+        int y = insets.top;
 
         int size = parent.getComponentCount();
         for (int index = 0; index < size; index += 2) {
@@ -94,10 +94,10 @@ class PropertyEditorLayout implements LayoutManager {
 
             // Labels are right-aligned against the widest label and sit 3 pixels below the row
             // top.
-            label.setBounds(i.left + maxLabel - labelPs.width, y + 3, labelPs.width, labelPs.height);
+            label.setBounds(insets.left + maxLabel - labelPs.width, y + 3, labelPs.width, labelPs.height);
             // A component with an explicitly set preferred size keeps that width; all others
             // stretch to the remaining column width.
-            comp.setBounds(i.left + maxLabel + HGAP, y, comp.isPreferredSizeSet() ? compPs.width : maxComp,
+            comp.setBounds(insets.left + maxLabel + HGAP, y, comp.isPreferredSizeSet() ? compPs.width : maxComp,
                 compPs.height);
 
             y += Math.max(labelPs.height, compPs.height) + VGAP;

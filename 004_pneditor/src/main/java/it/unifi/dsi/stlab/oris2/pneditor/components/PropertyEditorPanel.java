@@ -176,10 +176,10 @@ public class PropertyEditorPanel extends JPanel {
                 new IPropertyValidationCallback() {
 
                     @Override
-					public void propertyValidationChanged(boolean b, String validationMessage,
+					public void propertyValidationChanged(boolean valid, String validationMessage,
 						Component... components) {
                         errorMessageLabel.setText(validationMessage);
-                        callback.propertyValidationChanged(b, validationMessage, components);
+                        callback.propertyValidationChanged(valid, validationMessage, components);
                     }
 
                 });

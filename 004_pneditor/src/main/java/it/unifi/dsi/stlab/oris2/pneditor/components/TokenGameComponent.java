@@ -290,7 +290,7 @@ public class TokenGameComponent extends JPanel {
 		
 		// The label text is built here, so this panel must be created before the exploration and
 		// history listeners, which are handed this label.
-		String currentMarkingLabelValue = "Current marking: " + ((PetriStateFeature) tokenGameAdapter.getTokenGameExploration().getSelectedState().getFeature(PetriStateFeature.class)).getMarking().toString();
+		String currentMarkingLabelValue = "Current marking: " + tokenGameAdapter.getTokenGameExploration().getSelectedState().getFeature(PetriStateFeature.class).getMarking().toString();
 		currentMarkingLabel = new JLabel(currentMarkingLabelValue);
 		upperContent.add(currentMarkingLabel);
 		
@@ -327,7 +327,7 @@ public class TokenGameComponent extends JPanel {
 				TokenGameExploration tge = tokenGameAdapter.getTokenGameExploration();
 				String dbmZone = null;
 				if (!tge.getEnabledTransitions().isEmpty())
-					dbmZone = ((StochasticStateFeature)tge.getSelectedState().getFeature(StochasticStateFeature.class)).getStateDensity().toString();
+					dbmZone = tge.getSelectedState().getFeature(StochasticStateFeature.class).getStateDensity().toString();
 
 				JOptionPane.showMessageDialog(null, dbmZone, "Current state density", JOptionPane.INFORMATION_MESSAGE);
 			}

@@ -13,10 +13,7 @@ public class AddNoteConnectorController extends AbstractPNController {
     super("Add note connector tool");
     setEditorHandler(new EditorSelectionHandler().concat(new ScrollHandler()).concat(new WheelZoomHandler()));
 
-    // The selection handler is held in a local but used only in the chain, like the other
-    // controllers.
-    ComponentSelectionHandler componentSelectionHandler = new ComponentSelectionHandler();
-    setComponentHandler(new ComponentAddNoteConnectorHandler().concat(componentSelectionHandler)
+    setComponentHandler(new ComponentAddNoteConnectorHandler().concat(new ComponentSelectionHandler())
         .concat(new ComponentMoveHandler()).concat(new WheelZoomHandler()));
 
   }

@@ -17,9 +17,9 @@ public interface IFeature {
 
 	String getDescription();
 
-	void installFeature(PNEditorDocument document, PNEntity entity, IHistoryComposite undoableProject);
+	void installFeature(PNEditorDocument document, PNEntity entity, IHistoryComposite hc);
 
-	void uninstallFeature(PNEditorDocument document, PNEntity entity, IHistoryComposite undoableProject);
+	void uninstallFeature(PNEditorDocument document, PNEntity entity, IHistoryComposite hc);
 
 	public boolean isApplicable(PNEntity entity);
 
@@ -29,6 +29,6 @@ public interface IFeature {
 	 * Called when another feature is installed on the same entity; AbstractFeature ignores it.
 	 */
 	public void onInstallNotify(IFeature otherFeature, PNEditorDocument document, PNEntity entity,
-			IHistoryComposite undoableProject);
+			IHistoryComposite hc);
 
 }

@@ -21,5 +21,5 @@ public interface ITransitionWithFeatureInstaller {
 
 	String getTransitionDescription();
 
-	public void installFeature(Transition t, PNEditorDocument document, IHistoryComposite undoableProject);
+	public void installFeature(Transition t, PNEditorDocument document, IHistoryComposite hc);
 }

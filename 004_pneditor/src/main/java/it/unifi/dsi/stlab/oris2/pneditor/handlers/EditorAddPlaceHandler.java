@@ -23,8 +23,7 @@ public class EditorAddPlaceHandler extends AbstractEditorAddNodeHandler {
     	// Places the label 22 units left of and below the node's location.
     	nameProperty.setInitialPosition(node.getX() - 22, node.getY() + 22);
     	getDocument().addProperty(nameProperty, node, hc);
-    	MarkingProperty markingProperty = new MarkingProperty();
-    	getDocument().addProperty(markingProperty, node, hc);
+    	getDocument().addProperty(new MarkingProperty(), node, hc);
 	}
 	
 	@Override

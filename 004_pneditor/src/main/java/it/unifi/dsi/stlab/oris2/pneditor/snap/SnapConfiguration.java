@@ -55,7 +55,7 @@ public class SnapConfiguration {
 
         int i = 0;
         for (ISnapDefinition sd : snapDefinitions) {
-            SnapAction action = (SnapAction)ActionFactory.getAction(sd.getClass().getName(), SnapAction.class);
+            SnapAction action = ActionFactory.getAction(sd.getClass().getName(), SnapAction.class);
             action.configureAction(sd);
             ret[i++] = action;
         }

@@ -46,9 +46,7 @@ public class ExplorationTableModelStochastic extends AbstractTableModel implemen
 		case 0:
 			return tgs.getEvent().toString();
 		case 1:
-			StringBuilder b = new StringBuilder();
-			b.append("[" + tgs.getMinTimeRange() + ", " + tgs.getMaxTimeRange() + "]");
-			return b.toString();
+			return "[" + tgs.getMinTimeRange() + ", " + tgs.getMaxTimeRange() + "]";
 		case 2:
 			// Probability is rounded half-up to 4 decimals for display only. For example, 0.12345
 			// becomes 0.1235.

@@ -44,10 +44,8 @@ public class ExplorationTableModelTimed extends AbstractTableModel implements IE
 		case 0:
 			return tgs.getEvent().toString();
 		case 1:
-			StringBuilder b = new StringBuilder();
 			// The range is shown as "[min, max]" using each bound's toString.
-			b.append("[" + tgs.getMinTimeRange() + ", " + tgs.getMaxTimeRange() + "]");
-			return b.toString();
+			return "[" + tgs.getMinTimeRange() + ", " + tgs.getMaxTimeRange() + "]";
 		case 2:
 			return tgs.getNextMarking();
 		default:

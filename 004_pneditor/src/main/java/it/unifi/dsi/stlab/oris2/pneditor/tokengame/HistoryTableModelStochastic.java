@@ -52,10 +52,8 @@ public class HistoryTableModelStochastic extends AbstractTableModel implements I
 			// becomes 0.3334.
 			return hs.getProbability().setScale(4, RoundingMode.HALF_UP);
 		case 3:
-			StringBuffer b = new StringBuffer();
 			// The range is shown as "[min, max]" from the step's time range bounds.
-			b.append("[" + hs.getMinTimeRange() + ", " + hs.getMaxTimeRange() + "]");
-			return b.toString();
+			return "[" + hs.getMinTimeRange() + ", " + hs.getMaxTimeRange() + "]";
 		case 4:
 			return hs.getMarking();
 		default:

@@ -47,17 +47,15 @@ public class HistoryTableModelTimed extends AbstractTableModel implements IHisto
     public Object getValueAt(int rowIndex, int columnIndex) {
         // Row index maps straight to the history list position; an index past its size throws from
         // the list.
-        HistoryStep hs = (HistoryStep) tge.getTokenGameHistory().getHistorySteps().get(rowIndex);
+        HistoryStep hs = tge.getTokenGameHistory().getHistorySteps().get(rowIndex);
         switch (columnIndex) {
             case 0:
                 return hs.getStep();
             case 1:
                 return hs.getTransition();
             case 2:
-                StringBuffer b = new StringBuffer();
                 // Shows the firing range as "[min, max]", for example "[2, 5]".
-                b.append("[" + hs.getMinTimeRange() + ", " + hs.getMaxTimeRange() + "]");
-                return b.toString();
+                return "[" + hs.getMinTimeRange() + ", " + hs.getMaxTimeRange() + "]";
             case 3:
                 return hs.getMarking();
             default:

@@ -169,8 +169,7 @@ public class GeometryUtils {
         int dx2 = (int) (lx - ly * t / l);
         int dy1 = (int) (ly - lx * t / l);
         int dy2 = (int) (ly + lx * t / l);
-        Polygon shape = new Polygon(new int[] { pt2.x, dx1 + pt2.x, dx2 + pt2.x }, new int[] { pt2.y, dy1 + pt2.y, dy2 + pt2.y }, 3);
-        return shape;
+        return new Polygon(new int[] { pt2.x, dx1 + pt2.x, dx2 + pt2.x }, new int[] { pt2.y, dy1 + pt2.y, dy2 + pt2.y }, 3);
     }
 
 }

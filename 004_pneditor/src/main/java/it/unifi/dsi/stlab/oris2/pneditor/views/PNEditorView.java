@@ -453,8 +453,8 @@ public class PNEditorView extends JPanelView {
 		IHistoryComposite hc = new HistoryComposite("Note size modified");
 		// The component size is in zoomed pixels, and the model keeps it unzoomed. For example, a
 		// width of 300 at zoom 1.5 is stored as 200.
-		int width = (int) Math.round(((double)c.getWidth()) / editor.getZoom());
-		int height = (int) Math.round(((double)c.getHeight()) / editor.getZoom());
+		int width = (int) Math.round(c.getWidth() / editor.getZoom());
+		int height = (int) Math.round(c.getHeight() / editor.getZoom());
 		getDocument().setNoteSize((Note) c.getEntity(), width, height, hc);
 		getDocument().addHistoryCommand(new RebuildHistoryDecorator(getDocument(), hc));
 		editor.repaint();
@@ -604,9 +604,9 @@ public class PNEditorView extends JPanelView {
 		editor.getSelectionModel().beginSelectionBlock();
 		for (Component c : editor.getComponents()) {
 			if (c instanceof PNComponent) {
-				PNComponent tpnComp = (PNComponent) c;
-				if (selectedEntities.contains(tpnComp.getEntity())) {
-					editor.getSelectionModel().addSelectedComponent(tpnComp);
+				PNComponent pnComponent = (PNComponent) c;
+				if (selectedEntities.contains(pnComponent.getEntity())) {
+					editor.getSelectionModel().addSelectedComponent(pnComponent);
 				}
 			}
 		}

@@ -64,9 +64,8 @@ public abstract class AbstractOvalComponent extends PNNodeComponent {
 		double radius = center - inflate;
 		double l = Math.sqrt(px * px + py * py);
 		
-		// A point inside the circle would give a connection point inside the node; clamping the
-		// length to the radius returns the point itself, and a point at the centre gives 0/0 and a
-		// NaN result.
+		// A point inside the circle would give a connection point inside the node, and a point at
+		// the centre 0/0; clamping the length to the radius returns the point itself.
 		if( l < radius ) {
 			l = radius;
 		}

@@ -8,11 +8,11 @@ import java.awt.Graphics2D;
  */
 public class DragNodeComponent extends PNNodeComponent {
 
-	private static final int RADIUS = 10;
+	private static final int SIZE = 10;
 	
 	public DragNodeComponent() {
 		super(null);
-		setPreferredSize(new Dimension(RADIUS, RADIUS));
+		setPreferredSize(new Dimension(SIZE, SIZE));
 	}
 	
 	@Override

@@ -40,7 +40,7 @@ public class PNEditor extends JPanel implements Scrollable {
 
 	private IPNEditorSelectionModel selectionModel;
 
-	private Set<IHandler> componentHandlerPrototipes = new HashSet<IHandler>();
+	private Set<IHandler> componentHandlerPrototypes = new HashSet<IHandler>();
 	/**
 	 * Keyed by the prototype handler passed to installComponentHandler; each value maps a
 	 * component to its own handler instance.
@@ -91,8 +91,8 @@ public class PNEditor extends JPanel implements Scrollable {
 	 */
 	public void addPNComponent(PNComponent component) {
 		add(component);
-		for (IHandler handlerPrototype : componentHandlerPrototipes) {
-			IHandler hinstance = (IHandler) handlerPrototype.newInstance();
+		for (IHandler handlerPrototype : componentHandlerPrototypes) {
+			IHandler hinstance = handlerPrototype.newInstance();
 			hinstance.installInto(component);
 			componentHandlerMap.get(handlerPrototype).put(component, hinstance);
 		}
@@ -115,7 +115,7 @@ public class PNEditor extends JPanel implements Scrollable {
 	 * installed but no longer reachable for uninstall.
 	 */
 	public void installHandler(IHandler handler) {
-		IHandler instance = (IHandler) handler.newInstance();
+		IHandler instance = handler.newInstance();
 		editorHandlerMap.put(handler, instance);
 		instance.installInto(this);
 	}
@@ -133,12 +133,12 @@ public class PNEditor extends JPanel implements Scrollable {
 	 * from addPNComponent.
 	 */
 	public void installComponentHandler(IHandler handler) {
-		componentHandlerPrototipes.add(handler);
+		componentHandlerPrototypes.add(handler);
 		HashMap<Component, IHandler> map = new HashMap<Component, IHandler>();
 		componentHandlerMap.put(handler, map);
 		for (Component c : getComponents()) {
 			if (c instanceof PNComponent) {
-				IHandler hinstance = (IHandler) handler.newInstance();
+				IHandler hinstance = handler.newInstance();
 				hinstance.installInto(c);
 				map.put(c, hinstance);
 			}
@@ -148,7 +148,7 @@ public class PNEditor extends JPanel implements Scrollable {
 	public void uninstallComponentHandler(IHandler handler) {
 		// The prototype is dropped before the installed check, so an unknown handler still throws
 		// after this line.
-		componentHandlerPrototipes.remove(handler);
+		componentHandlerPrototypes.remove(handler);
 		Map<Component, IHandler> map = componentHandlerMap.get(handler);
 		if (map == null)
 			throw new IllegalArgumentException("Not installed handler");

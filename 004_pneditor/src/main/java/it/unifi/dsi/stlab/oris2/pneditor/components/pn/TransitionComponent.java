@@ -60,7 +60,7 @@ public class TransitionComponent extends PNNodeComponent {
     return s.contains(x, y);
   }
 
-  private int getTickness() {
+  private int getThickness() {
     return (int) (THICKNESS * getEditor().getZoom());
   }
 
@@ -106,7 +106,7 @@ public class TransitionComponent extends PNNodeComponent {
     // The bar is a vertical strip of scaled thickness, so the point lands on its left or right
     // face by the side the other point lies on, with y spread over the bar's height minus the
     // inflate margins.
-    int x = center + (int) Math.round((otherPoint.x < center ? -getTickness() / 2 : getTickness() / 2) * cos);
+    int x = center + (int) Math.round((otherPoint.x < center ? -getThickness() / 2 : getThickness() / 2) * cos);
     int y = (int) Math.round(center + (center - inflate) * sin);
     Point ret = new Point(x, y);
     getRotationTransform().transform(ret, ret);

@@ -25,13 +25,13 @@ public class TransitionPainter {
     g2.draw(getShape(zoom, width, height));
   }
 
-  public java.awt.Rectangle getShape(double zoom, int width, int height) {
+  public Rectangle getShape(double zoom, int width, int height) {
     int realThickness = (int) (thickness * zoom);
     int dec = (int) (inflate * zoom);
     int x = (width - realThickness) / 2;
     // The bar is centred horizontally and inset dec at top and bottom; at zoom 1 with height 55 it
     // is 8 wide and 34 high at x 23, y 10.
-    return new java.awt.Rectangle(x, dec, realThickness, height - dec * 2 - 1);
+    return new Rectangle(x, dec, realThickness, height - dec * 2 - 1);
   }
 
   public void setBorderColor(Color borderColor) {

@@ -123,7 +123,7 @@ public class JPNDefinition extends AbstractPNDefinition {
 		// compiled and run to populate petrinet and defaultMarking.
 		readEntities();
 		javaFile = JavaFile.builder(packageName, getTypeSpec()).build();
-		excecuteSource();
+		executeSource();
 	}
 
 	private void readEntities() {
@@ -206,15 +206,15 @@ public class JPNDefinition extends AbstractPNDefinition {
 	 * Compiles the generated class in memory and invokes its static build method on this
 	 * instance's net and marking. Any failure is thrown to the caller.
 	 */
-	private void excecuteSource() {
+	private void executeSource() {
 		try {
 			// An empty package name means the class lives in the default package, so no dot
 			// prefix.
 			String qualifiedName = packageName.isEmpty() ? className : packageName + "." + className;
 			Class<?> clazz = InMemoryJavaCompiler.compile(qualifiedName, javaFile.toString());
 			// The signature looked up here must match the parameters added in buildMethod().
-			Method buildMethod = clazz.getDeclaredMethod(buildMethodName, new Class[] { PetriNet.class, Marking.class });
-			buildMethod.invoke((Object) null, petrinet, defaultMarking);
+			Method buildMethod = clazz.getDeclaredMethod(buildMethodName, PetriNet.class, Marking.class);
+			buildMethod.invoke(null, petrinet, defaultMarking);
 
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
@@ -232,9 +232,8 @@ public class JPNDefinition extends AbstractPNDefinition {
 	}
 
 	private TypeSpec getTypeSpec() {
-		TypeSpec netBuilder = TypeSpec.classBuilder(className).addModifiers(Modifier.PUBLIC).addMethod(buildMethod())
+		return TypeSpec.classBuilder(className).addModifiers(Modifier.PUBLIC).addMethod(buildMethod())
 				.build();
-		return netBuilder;
 	}
 
 	private MethodSpec buildMethod() {

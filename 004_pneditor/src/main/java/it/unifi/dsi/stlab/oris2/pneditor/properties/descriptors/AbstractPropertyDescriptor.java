@@ -38,8 +38,7 @@ public abstract class AbstractPropertyDescriptor<E extends AbstractProperty> imp
 		try {
 			// Requires the property class to have an accessible no-argument constructor; otherwise
 			// the failure is rethrown as IllegalStateException.
-			E p = propertyClass.newInstance();
-			return p;
+			return propertyClass.newInstance();
 		} catch (InstantiationException | IllegalAccessException e) {
 			throw new IllegalStateException(e);
 		}

@@ -49,7 +49,7 @@ public class IntegerPropertyEditor<E extends IIntegerProperty> extends IntegerFi
 		// did not make.
 		this.callback = null;
 
-		Integer value = (Integer) MultipleValuesUtils.getCommonValue(properties, IIntegerProperty.class, "value");
+		Integer value = MultipleValuesUtils.getCommonValue(properties, IIntegerProperty.class, "value");
 
 		setValue(value);
 		// A null common value means the selected properties differ; the field then stays enabled

@@ -52,7 +52,7 @@ public class StringPropertyEditor<E extends IStringProperty> extends StringField
 		/// Reset this.callback while updating, so that no validation is triggered.
 		this.callback = null;
 
-		startEditValue = (String) MultipleValuesUtils.getCommonValue(properties, IStringProperty.class, "text");
+		startEditValue = MultipleValuesUtils.getCommonValue(properties, IStringProperty.class, "text");
 
 		// A mixed selection shows an empty field rather than any one of the values.
 		setText(startEditValue != null ? startEditValue : "");

@@ -73,10 +73,10 @@ import org.oristool.petrinet.Marking;
 import org.oristool.petrinet.PetriNet;
 
 /**
- * Drives the editor's window jobs as a user reaches them, on the net p0 -> t0 (timed) -> p1 with a
+ * Drives what the editor's window offers as a user reaches it, on the net p0 -> t0 (timed) -> p1 with a
  * token in p0 and a note: the exports, analyses in the runner view, the options dialog.
  */
-public class EditorJobsTest {
+public class EditorWindowTest {
 
 	private static Application app;
 	private static PNEditorDocument doc;
@@ -135,7 +135,7 @@ public class EditorJobsTest {
 	public void exportPaintsAZoomedNetAtZoomOne() throws Exception {
 		// the empty space a view keeps left of and above a drawn net
 		SwingUtilities.invokeAndWait(view.getPNEditor()::adjustPadding);
-		Rectangle atOne = onEdt(EditorJobsTest::exported);
+		Rectangle atOne = onEdt(EditorWindowTest::exported);
 		try {
 			Rectangle zoomed = onEdt(() -> {
 				view.getPNEditor().setZoom(1.1, null);
