@@ -65,7 +65,7 @@ public class GspnAnalysisConfigPanel extends JBindingPanel {
 		truncationErrorText = new JTextField();
 		truncationErrorText.setColumns(10);
 
-		JLabel lblAllowedError = new JLabel("Truncation error:");
+		JLabel lblTruncationError = new JLabel("Truncation error:");
 
 		timeLimitText = new JTextField();
 		timeLimitText.setColumns(10);
@@ -103,7 +103,7 @@ public class GspnAnalysisConfigPanel extends JBindingPanel {
 						.addGroup(groupLayout.createSequentialGroup()
 							.addContainerGap()
 							.addGroup(groupLayout.createParallelGroup(Alignment.TRAILING)
-								.addComponent(lblAllowedError)
+								.addComponent(lblTruncationError)
 								.addComponent(lblTimeLimit)
 								.addComponent(lblName)
 								.addComponent(lblDiscretizationStep))
@@ -142,7 +142,7 @@ public class GspnAnalysisConfigPanel extends JBindingPanel {
 						.addComponent(timeLimitText, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
 					.addPreferredGap(ComponentPlacement.UNRELATED)
 					.addGroup(groupLayout.createParallelGroup(Alignment.BASELINE)
-						.addComponent(lblAllowedError)
+						.addComponent(lblTruncationError)
 						.addComponent(truncationErrorText, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
 					.addPreferredGap(ComponentPlacement.UNRELATED)
 					.addGroup(groupLayout.createParallelGroup(Alignment.BASELINE)

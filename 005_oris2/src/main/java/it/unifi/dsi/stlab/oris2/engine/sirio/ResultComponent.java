@@ -126,9 +126,7 @@ public class ResultComponent extends JTabbedPane {
 		// instead of being zoomed in.
 		range.setAutoRangeMinimumSize(1.01);
 		
-		ChartPanel chartPanel = new ChartPanel(chart);
-
-		return chartPanel;
+		return new ChartPanel(chart);
 		
 	}
 

@@ -85,7 +85,7 @@ public class TransientAnalysisConfigPanel extends JBindingPanel {
 		extendedRegenerationsCheck = new JCheckBox("Extended regenerations");
 		verboseCheck = new JCheckBox("Verbose");
 		
-		JLabel lblNewLabel = new JLabel("Rewards:");
+		JLabel lblRewards = new JLabel("Rewards:");
 		
 		rewardsField = new JTextField();
 		rewardsField.setColumns(10);
@@ -110,7 +110,7 @@ public class TransientAnalysisConfigPanel extends JBindingPanel {
 						.addComponent(lblAllowedError, Alignment.TRAILING)
 						.addComponent(lblDiscretizationStep, Alignment.TRAILING)
 						.addComponent(lblStopCondition, Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 108, GroupLayout.PREFERRED_SIZE)
-						.addComponent(lblNewLabel, Alignment.TRAILING))
+						.addComponent(lblRewards, Alignment.TRAILING))
 					.addGap(12)
 					.addGroup(groupLayout.createParallelGroup(Alignment.LEADING)
 						.addComponent(discretizationStepText, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
@@ -156,7 +156,7 @@ public class TransientAnalysisConfigPanel extends JBindingPanel {
 					.addPreferredGap(ComponentPlacement.UNRELATED)
 					.addGroup(groupLayout.createParallelGroup(Alignment.BASELINE)
 						.addComponent(rewardsField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-						.addComponent(lblNewLabel))
+						.addComponent(lblRewards))
 					.addPreferredGap(ComponentPlacement.UNRELATED)
 					.addComponent(cumulativeRewardsCheck)
 					.addContainerGap(29, Short.MAX_VALUE))

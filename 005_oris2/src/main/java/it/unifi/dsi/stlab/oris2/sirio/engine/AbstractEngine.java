@@ -84,8 +84,7 @@ public abstract class AbstractEngine implements IEngine {
 	 */
 	protected List<ValidationMessage> canAnalyze(PNDefinition pnDefinition, Engine<PetriNet, ?, ?> engine) {
 		ValidationMessageCollector vMsg = new ValidationMessageCollector();
-		PetriNet pn = pnDefinition.getPetriNet();
-		engine.canAnalyze(pn, vMsg);
+		engine.canAnalyze(pnDefinition.getPetriNet(), vMsg);
 		return convertValidationMessages(vMsg);
 	}
 

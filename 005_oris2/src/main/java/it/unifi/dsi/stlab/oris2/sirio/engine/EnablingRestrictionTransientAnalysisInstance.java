@@ -134,8 +134,7 @@ public class EnablingRestrictionTransientAnalysisInstance extends AbstractEngine
 		if (logger != null) builder.logger(logger);
 		if (monitor != null) builder.monitor(monitor);
 		
-		OneGenTransient analysis = builder.build();
-		return analysis;
+		return builder.build();
 	}
 	
 

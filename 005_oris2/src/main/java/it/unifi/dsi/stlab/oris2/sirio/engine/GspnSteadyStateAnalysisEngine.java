@@ -8,7 +8,6 @@ import java.util.List;
 
 import javax.swing.ImageIcon;
 
-import org.oristool.models.Engine;
 import org.oristool.models.gspn.GSPNSteadyState;
 
 public class GspnSteadyStateAnalysisEngine extends AbstractEngine {
@@ -30,7 +29,7 @@ public class GspnSteadyStateAnalysisEngine extends AbstractEngine {
 		// engine. The name "config" is never shown.
 		GspnSteadyStateAnalysisConfiguration analysisConfiguration = new GspnSteadyStateAnalysisConfiguration("config");
 		GSPNSteadyState analysis = GspnSteadyStateAnalysisInstance.buildSteadyStateAnalysis(analysisConfiguration, null, null);
-		return canAnalyze(pnDefinition, (Engine) analysis);
+		return canAnalyze(pnDefinition, analysis);
 	}
 
 	public String getLongDescription() {

@@ -114,7 +114,7 @@ public class GspnTransientAnalysisConfigPanel extends JBindingPanel {
 		truncationErrorText = new JTextField();
 		truncationErrorText.setColumns(10);
 		
-		JLabel lblAllowedError = new JLabel("Truncation error:");
+		JLabel lblTruncationError = new JLabel("Truncation error:");
 		
 		timeLimitText = new JTextField();
 		timeLimitText.setColumns(10);
@@ -151,7 +151,7 @@ public class GspnTransientAnalysisConfigPanel extends JBindingPanel {
 						.addGroup(groupLayout.createSequentialGroup()
 							.addContainerGap()
 							.addGroup(groupLayout.createParallelGroup(Alignment.TRAILING)
-								.addComponent(lblAllowedError)
+								.addComponent(lblTruncationError)
 								.addComponent(lblTimeLimit)
 								.addComponent(lblName)
 								.addComponent(lblDiscretizationStep))
@@ -190,7 +190,7 @@ public class GspnTransientAnalysisConfigPanel extends JBindingPanel {
 						.addComponent(timeLimitText, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
 					.addPreferredGap(ComponentPlacement.UNRELATED)
 					.addGroup(groupLayout.createParallelGroup(Alignment.BASELINE)
-						.addComponent(lblAllowedError)
+						.addComponent(lblTruncationError)
 						.addComponent(truncationErrorText, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
 					.addPreferredGap(ComponentPlacement.UNRELATED)
 					.addGroup(groupLayout.createParallelGroup(Alignment.BASELINE)

@@ -8,7 +8,6 @@ import java.util.List;
 
 import javax.swing.ImageIcon;
 
-import org.oristool.models.Engine;
 import org.oristool.models.gspn.GSPNTransient;
 
 public class GspnTransientAnalysisEngine extends AbstractEngine {
@@ -31,7 +30,7 @@ public class GspnTransientAnalysisEngine extends AbstractEngine {
 		// only so the base class can check whether the net suits this engine.
 		GspnTransientAnalysisConfiguration analysisConfiguration = new GspnTransientAnalysisConfiguration("config");
 		GSPNTransient analysis = GspnTransientAnalysisInstance.buildAnalysis(analysisConfiguration, null, null);
-		return canAnalyze(pnDefinition, (Engine) analysis);
+		return canAnalyze(pnDefinition, analysis);
 	}
 
 	public String getLongDescription() {

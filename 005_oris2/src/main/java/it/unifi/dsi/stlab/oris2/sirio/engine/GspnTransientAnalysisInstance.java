@@ -136,8 +136,7 @@ public class GspnTransientAnalysisInstance extends AbstractEngineInstance {
 			builder.logger(logger);
 		if (monitor != null)
 			builder.monitor(monitor);
-		GSPNTransient analysis = builder.build();
-		return analysis;
+		return builder.build();
 	}
 
 }

@@ -8,7 +8,6 @@ import java.util.List;
 
 import javax.swing.ImageIcon;
 
-import org.oristool.models.Engine;
 import org.oristool.models.tpn.TimedAnalysis;
 
 /**
@@ -34,7 +33,7 @@ public class NondeterministicAnalysisEngine extends AbstractEngine {
 		// built from a default configuration with no logger or monitor.
 		NondeterministicAnalysisConfiguration analysisConfiguration = new NondeterministicAnalysisConfiguration("config");
 		TimedAnalysis analysis = NondeterministicAnalysisInstance.buildAnalysis(analysisConfiguration, null, null);
-		return canAnalyze(pnDefinition, (Engine) analysis);
+		return canAnalyze(pnDefinition, analysis);
 	}
 
 	@Override

@@ -64,12 +64,12 @@ public class NondeterministicAnalysisInstance extends AbstractEngineInstance {
 		
 		// Counts are read after compute, so an interrupted run reports the partial graph.
 		int classesCount = solution.getNodes().size();		
-		int succcessionsCount = solution.getSuccessions().size();
+		int successionsCount = solution.getSuccessions().size();
 		// Both outcomes return true; only the message tells interruption apart from completion.
 		if (monitor.interruptRequested())
-			monitor.notifyMessage("Interrupted after the evaluation of " + classesCount + " state classes " + succcessionsCount + " successions");
+			monitor.notifyMessage("Interrupted after the evaluation of " + classesCount + " state classes " + successionsCount + " successions");
 		else
-			monitor.notifyMessage("Completed after the evaluation of " + classesCount + " state classes " + succcessionsCount + " successions");
+			monitor.notifyMessage("Completed after the evaluation of " + classesCount + " state classes " + successionsCount + " successions");
 		
 		return true;
 	}
@@ -117,7 +117,6 @@ public class NondeterministicAnalysisInstance extends AbstractEngineInstance {
 			builder.logger(logger);
 		if (monitor != null)
 			builder.monitor(monitor);
-		TimedAnalysis analysis = builder.build();
-		return analysis;
+		return builder.build();
 	}
 }

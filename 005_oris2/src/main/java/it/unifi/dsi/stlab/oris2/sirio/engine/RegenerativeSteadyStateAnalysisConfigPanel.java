@@ -100,7 +100,7 @@ public class RegenerativeSteadyStateAnalysisConfigPanel extends JBindingPanel {
 		
 		verboseCheck = new JCheckBox("Verbose");
 		
-		JLabel lblNewLabel = new JLabel("Rewards:");
+		JLabel lblRewards = new JLabel("Rewards:");
 		
 		rewardsField = new JTextField();
 		rewardsField.setColumns(10);		
@@ -128,7 +128,7 @@ public class RegenerativeSteadyStateAnalysisConfigPanel extends JBindingPanel {
 							.addGroup(groupLayout.createParallelGroup(Alignment.LEADING)
 								.addGroup(groupLayout.createSequentialGroup()
 									.addGap(85)
-									.addComponent(lblNewLabel))
+									.addComponent(lblRewards))
 								.addGroup(groupLayout.createSequentialGroup()
 									.addGap(44)
 									.addComponent(lblStopCondition, GroupLayout.PREFERRED_SIZE, 108, GroupLayout.PREFERRED_SIZE)))
@@ -158,7 +158,7 @@ public class RegenerativeSteadyStateAnalysisConfigPanel extends JBindingPanel {
 					.addPreferredGap(ComponentPlacement.UNRELATED)
 					.addGroup(groupLayout.createParallelGroup(Alignment.BASELINE)
 						.addComponent(rewardsField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-						.addComponent(lblNewLabel))
+						.addComponent(lblRewards))
 					.addContainerGap(133, Short.MAX_VALUE))
 		);
 		setLayout(groupLayout);

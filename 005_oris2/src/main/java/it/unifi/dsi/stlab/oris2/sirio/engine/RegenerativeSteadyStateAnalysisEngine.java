@@ -8,7 +8,6 @@ import java.util.List;
 
 import javax.swing.ImageIcon;
 
-import org.oristool.models.Engine;
 
 /**
  * The sirio regenerative steady state analysis
@@ -31,7 +30,7 @@ public class RegenerativeSteadyStateAnalysisEngine extends AbstractEngine {
 	protected List<ValidationMessage> canAnalyze(PNDefinition pnDefinition) {
 		// Non-Markovian nets are solved through the regenerative transient analysis, so it
 		// decides which nets are accepted.
-		return canAnalyze(pnDefinition, (Engine) RegenerativeTransientAnalysisInstance.buildAnalysis(new TransientAnalysisConfiguration("config"), null, null));
+		return canAnalyze(pnDefinition, RegenerativeTransientAnalysisInstance.buildAnalysis(new TransientAnalysisConfiguration("config"), null, null));
 	}
 
 	@Override

@@ -8,7 +8,6 @@ import java.util.List;
 
 import javax.swing.ImageIcon;
 
-import org.oristool.models.Engine;
 
 public class RegenerativeTransientAnalysisEngine extends AbstractEngine {
 
@@ -32,7 +31,7 @@ public class RegenerativeTransientAnalysisEngine extends AbstractEngine {
 	@Override
 	protected List<ValidationMessage> canAnalyze(PNDefinition pnDefinition) {
 		// A default configuration builds an analysis only to check the net against it.
-		return canAnalyze(pnDefinition, (Engine) RegenerativeTransientAnalysisInstance.buildAnalysis(new TransientAnalysisConfiguration("config"), null, null));
+		return canAnalyze(pnDefinition, RegenerativeTransientAnalysisInstance.buildAnalysis(new TransientAnalysisConfiguration("config"), null, null));
 	}
 
 	@Override

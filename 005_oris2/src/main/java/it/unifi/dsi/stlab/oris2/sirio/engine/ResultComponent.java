@@ -120,9 +120,7 @@ public class ResultComponent extends JTabbedPane {
 		// plot.
 		range.setAutoRangeMinimumSize(1.01);
 		
-		ChartPanel chartPanel = new ChartPanel(chart);
-		
-		return chartPanel;
+		return new ChartPanel(chart);
 	}
 
 	private Component createTableComponent(TransientSolution<?, ?> solution) {

@@ -8,7 +8,6 @@ import java.util.List;
 
 import javax.swing.ImageIcon;
 
-import org.oristool.models.Engine;
 import org.oristool.models.stpn.trans.TreeTransient;
 
 /**
@@ -43,7 +42,7 @@ public class TransientAnalysisEngine extends AbstractEngine {
 			null
 		);
 		
-		return canAnalyze(pnDefinition, (Engine) analysis);
+		return canAnalyze(pnDefinition, analysis);
 	}
 
 	@Override

@@ -53,13 +53,13 @@ public class TokenGameExploration {
     private ArrayList<String> enabledTransitions;
     private Map<String, TokenGameSuccession> enabledSuccessions;
     private Map<String, Variable> transitionsVariable;
+    private int backtrackSteps;
+    private int explorationSteps;
     /**
      * stepGap is the number of history steps at or after the step picked with selectHistoryStep.
      * While it is non-zero, the current state is an earlier history state and the steps after it
      * are still kept.
      */
-    private int backtrackSteps;
-    private int explorationSteps;
     private int stepGap;
     private MarkingCondition condition;
     private Random randomGenerator;
@@ -281,8 +281,8 @@ public class TokenGameExploration {
                     // The time range is the transition's static EFT and LFT, independent of the
                     // current state.
                     TokenGameSuccession tgs = new TokenGameSuccession(s.getParent(), s.getEvent(), s.getChild(), null,
-                                    (((TimedTransitionFeature) petriNet.getTransition(enabledTransitions.get(i)).getFeature(TimedTransitionFeature.class)).getEFT()),
-                                    (((TimedTransitionFeature) petriNet.getTransition(enabledTransitions.get(i)).getFeature(TimedTransitionFeature.class)).getLFT()));
+                                    petriNet.getTransition(enabledTransitions.get(i)).getFeature(TimedTransitionFeature.class).getEFT(),
+                                    petriNet.getTransition(enabledTransitions.get(i)).getFeature(TimedTransitionFeature.class).getLFT());
                     enabledSuccessions.put(enabledTransitions.get(i), tgs);
                 } else {
                     // Plain PNs carry no probability or time range.
