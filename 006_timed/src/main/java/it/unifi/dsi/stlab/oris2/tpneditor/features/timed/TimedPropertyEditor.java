@@ -44,8 +44,8 @@ public class TimedPropertyEditor extends TimeIntervalComponent implements IPrope
 		
 		// A bound that differs among the selected properties has no common value, so its field
 		// starts empty.
-		ExtBigDecimal eftValue = (ExtBigDecimal) MultipleValuesUtils.getCommonValue(properties, TimedProperty.class, "eft");
-		ExtBigDecimal lftValue = (ExtBigDecimal) MultipleValuesUtils.getCommonValue(properties, TimedProperty.class, "lft");
+		ExtBigDecimal eftValue = MultipleValuesUtils.getCommonValue(properties, TimedProperty.class, "eft");
+		ExtBigDecimal lftValue = MultipleValuesUtils.getCommonValue(properties, TimedProperty.class, "lft");
 		
 		setEft(eftValue);
 		setLft(lftValue);

@@ -23,8 +23,7 @@ public class TimedTransitionInstaller implements ITransitionWithFeatureInstaller
 
 	@Override
 	public String getId() {
-		// The leading "0." appears to be part of the id's ordering; keep it when the id is
-		// changed.
+		// The leading "0." sorts it first among the installers, which are ordered by id.
 		return "0.transitioninstaller.timed";
 	}
 
