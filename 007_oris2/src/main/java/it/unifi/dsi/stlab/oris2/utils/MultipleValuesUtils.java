@@ -18,8 +18,7 @@ public class MultipleValuesUtils {
 			String propertyName
 	) {
 	
-		// The raw Class cast is needed because the bean class is only known as Class<?>.
-		DefaultBeanProperty p = new DefaultBeanProperty(propertyName, (Class) beanClass);
+		DefaultBeanProperty p = new DefaultBeanProperty(propertyName, beanClass);
 		E value = null;
 		for (Object item : beans) {
 			E newValue = (E)p.getPropertyValue(item);
